@@ -1,0 +1,317 @@
+package com.quaroria.signalscanner.activities
+
+import android.Manifest
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.os.Build
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.adapter.WifiCurrentAdapter
+import listeners.AdLoadListener
+import ads.AdManager
+import com.quaroria.signalscanner.databinding.ActivityWifiConnectedSubBinding
+import receivers.WifiStateReceiver
+import com.quaroria.signalscanner.R
+import com.quaroria.signalscanner.datalayers.model.WifiCurrentDataModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+
+class WifiConnectedSubActivity :
+    BaseActivity<ActivityWifiConnectedSubBinding>(ActivityWifiConnectedSubBinding::inflate),
+    AdLoadListener,
+    View.OnClickListener {
+
+    private var adapter: WifiCurrentAdapter? = null
+    private var wifiManager: WifiManager? = null
+    private var ssid: String? = null
+    private var subIndex: Int = 0
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private var wifiJob: Job? = null
+
+    private var dataList = ArrayList<WifiCurrentDataModel>()
+
+    override fun getBaseHost(): AdLoadListener = this
+
+    override fun isFullScreen(): Boolean = true
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        init()
+
+    }
+
+    private fun init() {
+        AdManager.show(this, binding.adsBinding.adContainer)
+        // Without the extra, the first scan result is shown.
+        subIndex = intent.getIntExtra("wifiSub", 0)
+
+        wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
+
+        setWindowFullScreen(binding.toolbarBinding.tbMain)
+        setupBackButton()
+        setClickListeners()
+        registerWifiReceiver()
+
+    }
+
+    private fun setClickListeners() {
+        binding.toolbarBinding.ivSettings.setOnClickListener(this)
+    }
+
+    // Looks up the vendor of a MAC address; returns a dash when reading the response fails.
+    private fun fetchMacVendor(macAddress: String): String {
+        val url = URL("https://api.macvendors.com/$macAddress")
+        val connection = url.openConnection() as HttpURLConnection
+        // Only reading the response is inside the try. An IOException there returns the dash
+        // string instead of a vendor name.
+        return try {
+            val inputStream = connection.inputStream
+            if (inputStream != null) {
+                BufferedReader(InputStreamReader(inputStream)).readText()
+            } else {
+                getString(R.string.dash)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            getString(R.string.dash)
+        }
+    }
+
+    // Maps an RSSI value in dBm to a readable label.
+    fun describeSignalStrength(rssi: Int): String {
+        // Each threshold includes its bound and the checks run top-down. -50 gives "Very Strong",
+        // -70 gives "Good", -100 gives "Very weak", and -101 gives "Too low".
+        return when {
+            rssi >= -50 -> "Very Strong"
+            rssi >= -70 -> "Good"
+            rssi >= -80 -> "Low"
+            rssi >= -100-> "Very weak"
+            else -> "Too low"
+        }
+    }
+
+    private fun setConnectedWifiManagerData() {
+        // Without fine location permission nothing loads and no empty view is set up. Scan results
+        // are read only after this check.
+        if (ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) return
+        // Cancels any earlier run first. Otherwise two coroutines could clear and fill the same
+        // dataList at once.
+        wifiJob?.cancel()
+        wifiJob = SupervisorJob()
+        // Collects the scan details in the background, then shows them on the UI thread.
+        scope.launch(wifiJob ?: return) {
+            dataList.clear()
+            wifiManager?.let {
+                val s = it.scanResults
+                @Suppress("DEPRECATION")
+                if (s != null && subIndex < s.size) {
+                    ssid = s[subIndex].SSID.toString()
+                    // ScanResult.wifiStandard exists only from API 30 (R), so older devices get no
+                    // such row.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        dataList.add(
+                            WifiCurrentDataModel(
+                                "Wi-Fi Standard",
+                                s[subIndex].wifiStandard.toString()
+                            )
+                        )
+                    }
+                    // For a level of -65, this row reads -65, the dBm string, then "Good", joined
+                    // by the space string.
+                    dataList.add(
+                        WifiCurrentDataModel(
+                            "Signal Strength",
+                            s[subIndex].level.toString() + resources.getString(R.string.space) + resources.getString(
+                                R.string.dBm
+                            ) +
+                                    resources.getString(R.string.space) + describeSignalStrength(s[subIndex].level)
+                        )
+                    )
+                    dataList.add(
+                        WifiCurrentDataModel(
+                            "Mac Address",
+                            "(" + s[subIndex].BSSID + ")"
+                        )
+                    )
+
+                    dataList.add(
+                        WifiCurrentDataModel(
+                            "frequency",
+                            s[subIndex].frequency.toString() + resources.getString(R.string.mhz)
+                        )
+                    )
+
+                    dataList.add(
+                        WifiCurrentDataModel(
+                            "centerFreq0",
+                            s[subIndex].centerFreq0.toString() + resources.getString(R.string.mhz)
+                        )
+                    )
+
+                    dataList.add(
+                        WifiCurrentDataModel(
+                            "centerFreq1",
+                            s[subIndex].centerFreq1.toString() + resources.getString(R.string.mhz)
+                        )
+                    )
+
+                    dataList.add(
+                        WifiCurrentDataModel(
+                            "80211mcResponder",
+                            s[subIndex].is80211mcResponder().toString()
+                        )
+                    )
+
+                    dataList.add(
+                        WifiCurrentDataModel(
+                            "Channel",
+                            s[subIndex].channelWidth.toString()
+                        )
+                    )
+
+                    // This blocking network call runs on the IO dispatcher. Moving it to the main
+                    // thread would raise NetworkOnMainThreadException.
+                    s[subIndex]?.BSSID?.let { macAddress ->
+                        val brandName = fetchMacVendor(macAddress)
+                        dataList.add(
+                            WifiCurrentDataModel(
+                                "BrandName",
+                                "$brandName"
+                            )
+                        )
+                    }
+                }
+            }
+            // Views are touched only here on the UI thread, after all rows have been added.
+            runOnUiThread {
+                val builder = SpannableStringBuilder()
+                ssid?.let {
+                    val text1 = it
+                    val start4 = text1.length
+
+                    // The colour span covers the whole SSID, from 0 to its length, with no span
+                    // flags.
+                    val span1 = SpannableString(text1).apply {
+                        setSpan(
+                            ForegroundColorSpan(resources.getColor(R.color.theme_font)),
+                            0, start4,
+                            0
+                        )
+                    }
+                    builder.append(span1)
+                    binding.toolbarBinding.tvTitle.setText(
+                        builder,
+                        TextView.BufferType.SPANNABLE
+                    )
+                }
+                adapter = WifiCurrentAdapter(this@WifiConnectedSubActivity, dataList)
+                binding.currentWifiList.setEmptyData(
+                    getString(R.string.no),
+                    R.drawable.ic_empty_box,
+                    false
+                )
+                binding.currentWifiList.setAdapter(adapter)
+            }
+        }
+    }
+
+    private fun refreshWifiData() {
+        setConnectedWifiManagerData()
+    }
+
+    private fun cancelWifiJob() {
+        wifiJob?.cancel()
+    }
+
+    private var wifiReceiver: WifiStateReceiver? = null
+
+    private fun setupBackButton() {
+        binding.toolbarBinding.ivSettings.visibility = View.VISIBLE
+        binding.toolbarBinding.ivSettings.setImageResource(R.drawable.ic_back)
+    }
+
+    private fun registerWifiReceiver() {
+
+        // init never calls setConnectedWifiManagerData itself. Data loads only through
+        // onWifiEnabled, and both disable and disconnect hide the details and cancel the job.
+        wifiReceiver = WifiStateReceiver(
+            onWifiDisabled = {
+                binding.mainLinearLayout.visibility = View.GONE
+                binding.noWifiLayout.visibility = View.VISIBLE
+                cancelWifiJob()
+            },
+            onWifiEnabled = {
+                binding.mainLinearLayout.visibility = View.VISIBLE
+                binding.noWifiLayout.visibility = View.GONE
+                refreshWifiData()
+            },
+
+            onWifiDisconnected = {
+                binding.mainLinearLayout.visibility = View.GONE
+                binding.noWifiLayout.visibility = View.VISIBLE
+                cancelWifiJob()
+            },
+
+        )
+
+        val filter = IntentFilter().apply {
+            addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
+            @Suppress("DEPRECATION")
+            addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+        }
+        registerReceiver(wifiReceiver, filter)
+    }
+
+    override fun onComplete() {
+        // The ad is shown again when AdManager reports one shown; otherwise the container is
+        // hidden.
+        if (AdManager.isShown()) {
+            AdManager.show(this, binding.adsBinding.adContainer)
+        } else {
+            binding.adsBinding.adContainer.visibility = View.GONE
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancelWifiJob()
+        // unregisterReceiver throws if the receiver is not registered. The catch lets onDestroy
+        // finish anyway.
+        try {
+            unregisterReceiver(wifiReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.ivSettings -> {
+                onBackPressedDispatcher.onBackPressed()
+            }
+        }
+    }
+}
