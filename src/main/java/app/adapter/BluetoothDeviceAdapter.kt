@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemBluetoothDeviceBinding
 import com.quaroria.signalscanner.datalayers.model.ScannedBlueToothDeviceModel
 import com.module.R
-import listener.DeviceClickListener
+import listeners.DeviceClickListener
 import utils.AppUtils
 import kotlin.math.abs
 
@@ -160,7 +160,7 @@ class BluetoothDeviceAdapter(
          * Reports the position captured at this bind.
          */
         holder.itemView.setOnClickListener {
-            onClickListener.onItemClicked(position)
+            onClickListener.onItemClick(position)
         }
         /**
          * Prefers the alias, then the name, then a placeholder. Empty strings count as missing.

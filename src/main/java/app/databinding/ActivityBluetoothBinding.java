@@ -78,10 +78,10 @@ public final class ActivityBluetoothBinding implements ViewBinding {
   public final LottieAnimationView lottieAnimationViewScan;
 
   /**
-   * Also a binding for an included layout rather than a view, built by AdsBinding.bind.
+   * Also a binding for an included layout rather than a view, built by AdsLayoutBinding.bind.
    */
   @NonNull
-  public final AdsBinding rlAds;
+  public final AdsLayoutBinding rlAds;
 
   @NonNull
   public final RelativeLayout rlBluetoothRecyclerView;
@@ -148,7 +148,7 @@ public final class ActivityBluetoothBinding implements ViewBinding {
       @NonNull LayoutRecyclerEmptyviewBinding llEmptyViewMain,
       @NonNull LinearLayout llNoBluetoothEnable,
       @NonNull LottieAnimationView lottieAnimationViewRefresh,
-      @NonNull LottieAnimationView lottieAnimationViewScan, @NonNull AdsBinding rlAds,
+      @NonNull LottieAnimationView lottieAnimationViewScan, @NonNull AdsLayoutBinding rlAds,
       @NonNull RelativeLayout rlBluetoothRecyclerView, @NonNull CustomRecyclerView rvScanBluetooth,
       @NonNull ScrollView svMainBluetoothView, @NonNull ToolbarBinding tbMain,
       @NonNull AppCompatTextView tvAlias, @NonNull AppCompatTextView tvBluetoothDBm,
@@ -335,7 +335,7 @@ public final class ActivityBluetoothBinding implements ViewBinding {
       if (rlAds == null) {
         break missingId;
       }
-      AdsBinding binding_rlAds = AdsBinding.bind(rlAds);
+      AdsLayoutBinding binding_rlAds = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.rlBluetoothRecyclerView;
       RelativeLayout rlBluetoothRecyclerView = ViewBindings.findChildViewById(rootView, id);

@@ -94,11 +94,11 @@ public final class ActivityGpsNoiseBinding implements ViewBinding {
   public final RelativeLayout relativeLayout2;
 
   /**
-   * The field is named ads, but its view id is rlAds. It holds a whole AdsBinding over that
+   * The field is named ads, but its view id is rlAds. It holds a whole AdsLayoutBinding over that
    * subtree, so the views inside it are reached through this object.
    */
   @NonNull
-  public final AdsBinding ads;
+  public final AdsLayoutBinding ads;
 
   @NonNull
   public final ScrollView svMainGpsNoiseView;
@@ -179,7 +179,7 @@ public final class ActivityGpsNoiseBinding implements ViewBinding {
       @NonNull LinearLayout llNoGpsNoiseEnable,
       @NonNull LottieAnimationView lottieAnimationViewReset,
       @NonNull LottieAnimationView lottieLoader, @NonNull RelativeLayout relativeLayout2,
-      @NonNull AdsBinding ads, @NonNull ScrollView svMainGpsNoiseView,
+      @NonNull AdsLayoutBinding ads, @NonNull ScrollView svMainGpsNoiseView,
       @NonNull ToolbarBinding toolbar, @NonNull AppCompatTextView tvAccuracyOrAvg,
       @NonNull AppCompatTextView tvDeny, @NonNull AppCompatTextView tvGpsNoiseDBm,
       @NonNull AppCompatTextView tvLatitudeOrMin, @NonNull AppCompatTextView tvLongitudeOrMax,
@@ -380,13 +380,13 @@ public final class ActivityGpsNoiseBinding implements ViewBinding {
 
       id = R.id.rlAds;
       // This is looked up as a plain View because only its presence is tested here. Its children
-      // are handled by AdsBinding.bind.
+      // are handled by AdsLayoutBinding.bind.
       View rlAds = ViewBindings.findChildViewById(rootView, id);
       if (rlAds == null) {
         break missingId;
       }
-      // Runs only after the null check, so AdsBinding.bind never receives null.
-      AdsBinding ads = AdsBinding.bind(rlAds);
+      // Runs only after the null check, so AdsLayoutBinding.bind never receives null.
+      AdsLayoutBinding ads = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.svMainGpsNoiseView;
       ScrollView svMainGpsNoiseView = ViewBindings.findChildViewById(rootView, id);

@@ -30,11 +30,11 @@ import com.quaroria.signalscanner.R
 import com.quaroria.signalscanner.circularseekbar.SeekBarAnimationType
 import com.quaroria.signalscanner.datalayers.model.ScannedBlueToothDeviceModel
 import com.quaroria.signalscanner.utils.WrapContentLinearLayoutManager
-import interfaces.AdLoadListener
-import interfaces.DeviceClickListener
-import helpers.ActivityRequestCodes
-import helpers.AdManager
-import helpers.AppUtils
+import listeners.AdLoadListener
+import listeners.DeviceClickListener
+import utils.ActivityRequestCodes
+import utils.AdManager
+import utils.AppUtils
 import kotlin.math.abs
 import kotlin.math.absoluteValue
 
@@ -62,9 +62,9 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
 
     private fun init() {
         AdManager.initialize(this)
-        AdManager.loadBanner(this, binding.rlAds.adContainer)
+        AdManager.showBanner(this, binding.rlAds.adsLayout)
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
-        setWindowFullScreen(binding.tbMain.tbMain)
+        setWindowFullScreen(binding.tbMain.toolbar)
         setupToolbar()
         setClickListeners()
 
@@ -82,7 +82,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
         toggleScan()
     }
 
-    override fun getPresenter(): AdLoadListener {
+    override fun getCallback(): AdLoadListener {
         return this
     }
 
@@ -90,7 +90,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
      * When the detail view is open, back closes it and returns false. Otherwise an interstitial is
      * shown and true is returned.
      */
-    override fun onBackHandled(): Boolean {
+    override fun onBackAction(): Boolean {
         if (signalShown) {
             signalShown = false
             binding.svMainBluetoothView.visibility = View.GONE
@@ -111,9 +111,9 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
     override fun onComplete() {
         if (AdManager.isAdsEnabled()){
             AdManager.initialize(this)
-            AdManager.loadBanner(this, binding.rlAds.adContainer)
+            AdManager.showBanner(this, binding.rlAds.adsLayout)
         } else {
-            binding.rlAds.adContainer.visibility = View.GONE
+            binding.rlAds.adsLayout.visibility = View.GONE
         }
 
     }
@@ -188,12 +188,12 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
 
 
     private fun setupToolbar() {
-        binding.tbMain.ivBack.visibility = View.VISIBLE
+        binding.tbMain.ivSettings.visibility = View.VISIBLE
         binding.tbMain.tvRefresh.visibility = View.GONE
         binding.tbMain.tvRefresh.text = getString(R.string.re_scan)
         binding.tbMain.tvRefresh.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-        binding.tbMain.tvTitle.text = getString(R.string.bluetooth_signal_full)
-        binding.tbMain.ivBack.setImageResource(R.drawable.ic_back)
+        binding.tbMain.tvToolbarTitle.text = getString(R.string.bluetooth_signal_full)
+        binding.tbMain.ivSettings.setImageResource(R.drawable.ic_back)
     }
 
     private fun setupEmptyView() {
@@ -206,7 +206,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
     }
 
     private fun setClickListeners() {
-        binding.tbMain.ivBack.setOnClickListener(this)
+        binding.tbMain.ivSettings.setOnClickListener(this)
         binding.tbMain.tvRefresh.setOnClickListener(this)
         binding.tvRefreshAllData.setOnClickListener(this)
     }
@@ -272,7 +272,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
                     // repeat ACTION_FOUND keeps the first RSSI seen.
                     if (devices.isEmpty()) {
                         showNoDeviceMessage(device)
-                        devices.add(ScannedBlueToothDeviceModel(device, rssi))
+                        devices.add(ScannedBlueToothDeviceModel(device, rssi.toInt()))
                     } else {
 
                         // BluetoothDevice equality compares hardware addresses, so the same device
@@ -287,7 +287,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
 
                             if (nameExist) {
                                 showNoDeviceMessage(device)
-                                devices.add(ScannedBlueToothDeviceModel(device, rssi))
+                                devices.add(ScannedBlueToothDeviceModel(device, rssi.toInt()))
                             }
                         }
                     }
@@ -416,7 +416,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
         binding.rlBluetoothRecyclerView.visibility = View.GONE
 
         // Progress is reset to zero first so the bar animates up from empty on every tap.
-        binding.circularSeekBar.setProgress(0f)
+        binding.circularseekbar.setProgress(0f)
 
         var objectAnimator: ObjectAnimator? = null
         if (signalStrength <= 50) {
@@ -433,9 +433,9 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
         objectAnimator.duration = 1500
         objectAnimator.start()
 
-        binding.circularSeekBar.setCircularSeekBarAnimation(SeekBarAnimationType.DECELERATE)
-        binding.circularSeekBar.setMax(100f)
-        binding.circularSeekBar.setProgress(signalStrength.toFloat())
+        binding.circularseekbar.setCircularSeekBarAnimation(SeekBarAnimationType.DECELERATE)
+        binding.circularseekbar.setMax(100f)
+        binding.circularseekbar.setProgress(signalStrength.toFloat())
     }
 
     /**

@@ -450,8 +450,8 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
                 binding.svMainGpsNoiseView.visibility = View.VISIBLE
                 binding.cardMainViewGpsGraph.visibility = View.VISIBLE
                 binding.lottieLoader.visibility = View.GONE
-                binding.xyGraphView.setActive(true)
-                binding.graphViewNoise.setData(noiseHistory, false)
+                binding.xyGraphView.setAlternateAxis(true)
+                binding.graphViewNoise.setPoints(noiseHistory, false)
                 // Each tick schedules the next one a second later. The loop ends only through
                 // removeCallbacks in stopRecording.
                 uiHandler.postDelayed(recordingTask, refreshDelay)
@@ -499,19 +499,19 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
         return isAppOpBlocked(AppOpsManager.OPSTR_RECORD_AUDIO)
     }
 
-    override fun getStateListener(): AdLoadListener {
+    override fun getCallback(): AdLoadListener {
         return this
     }
 
     private fun init() {
         AdManager.initialize(this)
-        AdManager.showBanner(this, binding.ads.adContainer)
+        AdManager.showBanner(this, binding.ads.adsLayout)
         // IO with SupervisorJob, created before startRecording so updateData has a scope to launch
         // on.
         scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         // Chooses GPS mode or sound mode for the whole life of the activity.
-        locationMode = intent.getBooleanExtra(ActivityRequestCodes.locationModeExtra(), false)
-        setWindowFullScreen(binding.toolbar.tbMain)
+        locationMode = intent.getBooleanExtra(ActivityRequestCodes.extraGpsSignal(), false)
+        setWindowFullScreen(binding.toolbar.toolbar)
         configureToolbar()
         setClickListeners()
         if (locationMode) {
@@ -615,18 +615,18 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
     }
 
     override fun isFullScreen(): Boolean {
-        AdManager.onFullScreen(this)
+        AdManager.showInterstitial(this)
         return true
     }
 
     override fun onComplete() {
         // A ready ad shows the banner again. Otherwise the container is hidden so it takes no
         // space.
-        if (AdManager.isAdReady()) {
+        if (AdManager.isAdsEnabled()) {
             AdManager.initialize(this)
-            AdManager.showBanner(this, binding.ads.adContainer)
+            AdManager.showBanner(this, binding.ads.adsLayout)
         } else {
-            binding.ads.adContainer.visibility = View.GONE
+            binding.ads.adsLayout.visibility = View.GONE
         }
     }
 
