@@ -12,10 +12,10 @@ import androidx.cardview.widget.CardView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quaroria.signalscanner.R;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class GpsLoaderPopupBinding implements a_2 {
+public final class GpsLoaderPopupBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -63,13 +63,13 @@ public final class GpsLoaderPopupBinding implements a_2 {
       // Field names differ from the ids: lottieAnimation is bound from lottieAnimationView and
       // descriptionText from tvDialogDescription.
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
       id = R.id.tvDialogDescription;
-      AppCompatTextView descriptionText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

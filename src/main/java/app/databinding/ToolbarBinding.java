@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.module.R;
 
-import f1.ViewBinding;
-import f1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a toolbar layout that is only bound to an existing view, never inflated here.

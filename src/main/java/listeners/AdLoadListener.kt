@@ -1,0 +1,10 @@
+package listeners
+
+/**
+ * Receives the result of a screen's ad setup from BaseActivity.
+ */
+interface AdLoadListener {
+    fun onComplete()
+
+    fun onAdFailed(code: Int) {}
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads (a service this build cannot reach): it never fills an ad and
+ * reports every load as failed, as with no network. See README.md, "Stand-ins".
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the User Messaging Platform consent service (not reachable from this build):
+ * consent is not required, so ads may be requested, and the privacy-options form is a plain
+ * dialog. See README.md, "Stand-ins".
+ */
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class ConsentInformation {
+    private boolean updated;
+
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
+    }
+
+    ConsentInformation() {
+    }
+
+    /** Answers on the main thread that the consent information is up to date. */
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
+            OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            updated = true;
+            success.onConsentInfoUpdateSuccess();
+        });
+    }
+
+    /** Ads may be requested once the consent information has been updated. */
+    public boolean canRequestAds() {
+        return updated;
+    }
+}
