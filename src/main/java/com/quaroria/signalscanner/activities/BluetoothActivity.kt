@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BluetoothDeviceAdapter
 import app.databinding.ActivityBluetoothBinding
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.circularseekbar.SeekBarAnimationType
+import com.quaroria.signalscanner.circularseekbar.CircularSeekBarAnimation
 import com.quaroria.signalscanner.datalayers.model.ScannedBlueToothDeviceModel
 import com.quaroria.signalscanner.utils.WrapContentLinearLayoutManager
 import interfaces.AdLoadListener
@@ -433,7 +433,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
         objectAnimator.duration = 1500
         objectAnimator.start()
 
-        binding.circularSeekBar.setCircularSeekBarAnimation(SeekBarAnimationType.DECELERATE)
+        binding.circularSeekBar.setCircularSeekBarAnimation(CircularSeekBarAnimation.DECELERATE)
         binding.circularSeekBar.setMax(100f)
         binding.circularSeekBar.setProgress(signalStrength.toFloat())
     }

@@ -37,7 +37,7 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.circularseekbar.SeekBarAnimationType
+import com.quaroria.signalscanner.circularseekbar.CircularSeekBarAnimation
 import app.databinding.ActivityGpsNoiseBinding
 import app.databinding.InfoDialogBinding
 import kotlin.math.abs
@@ -282,7 +282,7 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
 
     @SuppressLint("SetTextI18n")
     private fun updateNoiseGauge(dBm: Int) {
-        binding.circularSeekBar.circularSeekBarAnimation = SeekBarAnimationType.DECELERATE
+        binding.circularSeekBar.circularSeekBarAnimation = CircularSeekBarAnimation.DECELERATE
         binding.circularSeekBar.max = 100f
         // Two scales so the needle sweeps 0 to 128.5° up to 50 and reaches 278° at 100. The start
         // angle uses the new value's scale, so the needle can jump when crossing 50.

@@ -1,0 +1,8 @@
+package com.quaroria.signalscanner.circularseekbar
+
+/**
+ * How CircularSeekBar moves to a newly set progress.
+ */
+enum class CircularSeekBarAnimation {
+    DECELERATE
+}
