@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BluetoothDeviceAdapter
 import app.databinding.ActivityBluetoothBinding
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.circularseekbar.SeekBarAnimationType
+import com.quaroria.signalscanner.circularseekbar.CircularSeekBarAnimation
 import com.quaroria.signalscanner.datalayers.model.ScannedBlueToothDeviceModel
 import com.quaroria.signalscanner.utils.WrapContentLinearLayoutManager
 import listeners.AdLoadListener
@@ -433,7 +433,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
         objectAnimator.duration = 1500
         objectAnimator.start()
 
-        binding.circularseekbar.setCircularSeekBarAnimation(SeekBarAnimationType.DECELERATE)
+        binding.circularseekbar.setCircularSeekBarAnimation(CircularSeekBarAnimation.DECELERATE)
         binding.circularseekbar.setMax(100f)
         binding.circularseekbar.setProgress(signalStrength.toFloat())
     }
