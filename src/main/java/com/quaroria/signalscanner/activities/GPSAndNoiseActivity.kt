@@ -424,9 +424,8 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
             withContext(Dispatchers.Main) {
                 var db = calculateDecibels(audioData)
                 if (db < 0) db = 0.0
-                // A reading below the current minimum becomes the new minimum. Any other reading
-                // resets it to 40. Example: minimum 100, read 30 gives 30, then read 35 gives 40.
-                minNoise = if (minNoise > db) db.toInt() else 40
+                // A reading below the current minimum becomes the new minimum.
+                minNoise = if (minNoise > db) db.toInt() else minNoise
                 if (db > maxNoise) {
                     maxNoise = db.toInt()
                 }

@@ -1,0 +1,185 @@
+package com.quaroria.signalscanner.activities
+
+import android.Manifest
+import android.app.AppOpsManager
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.quaroria.signalscanner.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import utils.ActivityRequestCodes
+import java.time.Duration
+import java.util.concurrent.locks.LockSupport
+
+@RunWith(RobolectricTestRunner::class)
+class GPSAndNoiseActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Amplitude of the samples the microphone hands over; 0 = silence, null = a read of nothing. */
+    private var amplitude: Short? = 1000
+
+    @After
+    fun tearDown() = ShadowAudioRecord.clearSource()
+
+    /** The intent Home sends for its GPS (true) or Sound (false) tile. */
+    private fun start(gps: Boolean): GPSAndNoiseActivity {
+        val intent = Intent(app, GPSAndNoiseActivity::class.java)
+            .putExtra(ActivityRequestCodes.extraGpsSignal(), gps)
+        return Robolectric.buildActivity(GPSAndNoiseActivity::class.java, intent).setup().get()
+    }
+
+    private fun fix(lat: Double, lon: Double, acc: Float) = Location("gps").apply {
+        latitude = lat; longitude = lon; accuracy = acc
+    }
+
+    /** Play services has no app here, so the fix is handed to the screen's own callback. */
+    private fun deliver(activity: GPSAndNoiseActivity, location: Location) {
+        val field = GPSAndNoiseActivity::class.java.getDeclaredField("locationCallback")
+        field.isAccessible = true
+        (field.get(activity) as LocationCallback).onLocationResult(LocationResult.create(listOf(location)))
+    }
+
+    private fun text(view: android.widget.TextView) = view.text.toString()
+
+    @Test
+    fun gpsFixShowsCoordinatesAndAccuracy() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = start(gps = true)
+        val b = activity.binding
+        assertEquals("GPS Signal", text(b.toolbar.tvToolbarTitle))
+
+        deliver(activity, fix(12.5125, 77.5946, 12f))
+
+        assertEquals("12° 30' 45.00\" N", text(b.tvLatitudeOrMin))
+        assertEquals("77° 35' 40.56\" E", text(b.tvLongitudeOrMax))
+        assertEquals("12.00%", text(b.tvAccuracyOrAvg))
+        assertEquals("12%", text(b.tvGpsNoiseDBm))
+        assertEquals(View.VISIBLE, b.svMainGpsNoiseView.visibility)
+        assertEquals(View.GONE, b.lottieLoader.visibility)
+    }
+
+    @Test
+    fun coordinatesSouthWestAndCoarseFixAndGpsOff() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = start(gps = true)
+        val b = activity.binding
+
+        // South and west; a fix worse than 100 m is shown as 0.
+        deliver(activity, fix(-33.8688, -0.5, 150f))
+        assertEquals("33° 52' 7.68\" S", text(b.tvLatitudeOrMin))
+        assertEquals("0° 30' 0.00\" W", text(b.tvLongitudeOrMax))
+        assertEquals("0.00%", text(b.tvAccuracyOrAvg))
+        assertEquals("0%", text(b.tvGpsNoiseDBm))
+
+        // GPS turned off: 5 s after the broadcast the no-GPS panel replaces the readings.
+        val lm = activity.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        shadowOf(Looper.getMainLooper()).idle() // delivers the shadow's PROVIDERS_CHANGED broadcast
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.VISIBLE, b.llNoGpsNoiseEnable.visibility)
+        assertEquals(View.GONE, b.svMainGpsNoiseView.visibility)
+        assertEquals("GPS is turned off. Turn on location to continue.", text(b.tvNoEnableGpsNoiseLocation))
+    }
+
+    private fun startSound(): GPSAndNoiseActivity {
+        ShadowAudioRecord.setSourceProvider {
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                    val a = amplitude ?: return 0
+                    val n = minOf(100, size)
+                    data.fill(a, offset, offset + n)
+                    return n
+                }
+            }
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        return start(gps = false)
+    }
+
+    /** The read runs on Dispatchers.IO and posts back to the main looper: wait for the new value. */
+    private fun awaitReading(activity: GPSAndNoiseActivity, tick: Boolean = true) {
+        val b = activity.binding
+        b.tvGpsNoiseDBm.text = ""
+        if (tick) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Real-time wait: Thread.sleep would move Robolectric's clock and run further ticks.
+        repeat(500) {
+            if (text(b.tvGpsNoiseDBm).isNotEmpty()) return
+            LockSupport.parkNanos(10_000_000)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun soundMeterShowsLevelFromMicrophone() {
+        val activity = startSound()
+        val b = activity.binding
+        awaitReading(activity, tick = false)
+
+        // 100 samples of 1000: sqrt(100 * 1000^2) = 10000, 20 * log10 = 80 dB.
+        assertEquals("Sound Meter", text(b.toolbar.tvToolbarTitle))
+        assertEquals("80dB", text(b.tvGpsNoiseDBm))
+        assertEquals("80dB", text(b.tvLatitudeOrMin))
+        assertEquals("80dB", text(b.tvAccuracyOrAvg))
+        assertEquals("80dB", text(b.tvLongitudeOrMax))
+        assertEquals(View.VISIBLE, b.cardMainViewGpsGraph.visibility)
+
+        // The toolbar's info button opens the info dialog; close dismisses it.
+        assertEquals("Info", text(b.toolbar.tvRefresh))
+        b.toolbar.tvRefresh.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.tvClose).performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun blockedMicrophoneShowsPanelAndDenyCloses() {
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_RECORD_AUDIO, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        val activity = startSound()
+        assertEquals(View.VISIBLE, activity.binding.llMicAccessPermission.visibility)
+        activity.binding.tvDeny.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun decibelsMinimumMaximumSilenceAndEmptyRead() {
+        val activity = startSound()
+        val b = activity.binding
+        awaitReading(activity, tick = false) // 80 dB
+
+        amplitude = 100 // sqrt(100 * 100^2) = 1000: 60 dB
+        awaitReading(activity)
+        amplitude = 316 // 3160: 70 dB, above the minimum
+        awaitReading(activity)
+        assertEquals("70dB", text(b.tvAccuracyOrAvg))
+        assertEquals("60dB", text(b.tvLatitudeOrMin))
+        assertEquals("80dB", text(b.tvLongitudeOrMax))
+
+        amplitude = 0 // silence is reported as 45 dB
+        awaitReading(activity)
+        assertEquals("45dB", text(b.tvAccuracyOrAvg))
+        assertEquals("45dB", text(b.tvLatitudeOrMin))
+
+        amplitude = null // nothing read: 0 dB
+        awaitReading(activity)
+        assertEquals("0dB", text(b.tvAccuracyOrAvg))
+        assertEquals("80dB", text(b.tvLongitudeOrMax))
+    }
+}
