@@ -14,7 +14,7 @@ object Traceroute {
     private var currentTrace = Trace()
 
     private fun parseReplyHost(text: String, ipAddress: InetAddress) {
-        var host = text.substring(text.indexOf("From") + 4, text.indexOf(":")).trim { it <= ' ' }
+        var host = text.substring(text.indexOf("From") + 4, text.indexOf("icmp_seq")).trim { it <= ' ' || it == ':' }
         host = if (host.contains("(")) {
             val h = host.substring(0, host.indexOf("(")).trim { it <= ' ' }
             val ip = host.substring(host.indexOf("(") + 1, host.indexOf(")")).trim { it <= ' ' }

@@ -17,8 +17,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.common.module.view.CustomRecyclerView;
 import com.quaroria.signalscanner.R;
 
-import f1.ViewBinding;
-import f1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_terminal_detection. Two children are included layouts wrapped in

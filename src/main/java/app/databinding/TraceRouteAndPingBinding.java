@@ -34,7 +34,7 @@ public final class TraceRouteAndPingBinding implements ViewBinding {
    * Wraps the included rlAds layout through its own binding class rather than a single view.
    */
   @NonNull
-  public final AdsBinding adsLayout;
+  public final AdsLayoutBinding adsLayout;
 
   @NonNull
   public final AppCompatTextView acceptSendText;
@@ -157,7 +157,7 @@ public final class TraceRouteAndPingBinding implements ViewBinding {
    * domainOrIpInput is edtDomainOrIp). Many parameters share a type, so swapping two arguments
    * still compiles but wires the wrong view.
    */
-  private TraceRouteAndPingBinding(@NonNull RelativeLayout rootView, @NonNull AdsBinding adsLayout,
+  private TraceRouteAndPingBinding(@NonNull RelativeLayout rootView, @NonNull AdsLayoutBinding adsLayout,
       @NonNull AppCompatTextView acceptSendText, @NonNull LinearLayout acceptSendLayout,
       @NonNull AppCompatTextView avgDelayText, @NonNull LinearLayout avgDelayLayout,
       @NonNull MaterialCardView cardMainView, @NonNull AppCompatTextView copyText,
@@ -365,13 +365,13 @@ public final class TraceRouteAndPingBinding implements ViewBinding {
       }
 
       id = R.id.rlAds;
-      // Typed as plain View because this id marks an included layout. AdsBinding.bind then looks
-      // up that layout's own children and can fail on its own.
+      // Typed as plain View because this id marks an included layout. AdsLayoutBinding.bind then
+      // wraps that layout's root.
       View rlAds = ViewBindings.findChildViewById(rootView, id);
       if (rlAds == null) {
         break missingId;
       }
-      AdsBinding adsBinding = AdsBinding.bind(rlAds);
+      AdsLayoutBinding adsBinding = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.rlLogInfo;
       RelativeLayout rlLogInfo = ViewBindings.findChildViewById(rootView, id);

@@ -2,11 +2,11 @@ package com.quaroria.signalscanner.activities
 
 import android.view.LayoutInflater
 
-import com.quaroria.signalscanner.databinding.ActivityTerminalDetectionBinding
+import app.databinding.TerminalDetectionBinding
 
 /**
  * Inflates the terminal-detection layout binding for BaseActivity.
  */
-internal object BindingInflater : (LayoutInflater) -> ActivityTerminalDetectionBinding {
-    override fun invoke(inflater: LayoutInflater) = ActivityTerminalDetectionBinding.inflate(inflater)
+internal object BindingInflater : (LayoutInflater) -> TerminalDetectionBinding {
+    override fun invoke(inflater: LayoutInflater) = TerminalDetectionBinding.inflate(inflater)
 }

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.WifiDeviceAdapter
 
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.databinding.ActivityTerminalDetectionBinding
+import app.databinding.TerminalDetectionBinding
 import com.quaroria.signalscanner.datalayers.model.WifiDeviceModel
 import com.quaroria.signalscanner.utils.WrapContentLinearLayoutManager
 
-import helpers.AdManager
-import helpers.AppUtils
+import utils.AdManager
+import utils.AppUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ import receivers.WifiStateReceiver
  * Scans the local Wi-Fi /24 subnet host by host, fills the list and counters as hosts answer, and
  * stops or restarts the scan when Wi-Fi state broadcasts arrive.
  */
-class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBinding>(BindingInflater), AdLoadListener, View.OnClickListener,
+class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(BindingInflater), AdLoadListener, View.OnClickListener,
     DeviceClickListener {
 
     private var refreshJob: Job? = null
@@ -74,10 +74,10 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
     private var connectedSSID: String=""
 
     private fun init() {
-        AdManager.loadAds(this)
-        AdManager.showBanner(this, viewBinding.rlAds.adContainer)
+        AdManager.initialize(this)
+        AdManager.showBanner(this, binding.rlAds.adsLayout)
         wifiManager= applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val view = viewBinding.tbMain.tbMain
+        val view = binding.tbMain.toolbar
         setWindowFullScreen(view)
         setupToolbar()
         onClickListener()
@@ -89,8 +89,8 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
         Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(input).find()
 
     private fun onClickListener() {
-        viewBinding.tbMain.ivSettings.setOnClickListener(this)
-        viewBinding.tbMain.tvRefresh.setOnClickListener(this)
+        binding.tbMain.ivSettings.setOnClickListener(this)
+        binding.tbMain.tvRefresh.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -154,19 +154,19 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
     private fun refresh(isRefresh:Boolean){
         if(isRefresh){
             deviceAdapter.clear()
-            deviceList.clear()
         }
+        deviceList.clear()
         updateConnectedInfo()
-        viewBinding.llNoWifiEnable.visibility = View.GONE
-        viewBinding.llMainTerminalView.visibility = View.VISIBLE
+        binding.llNoWifiEnable.visibility = View.GONE
+        binding.llMainTerminalView.visibility = View.VISIBLE
     }
 
 
     private fun updateConnectedInfo() {
-        viewBinding.tbMain.tvRefresh.visibility=View.GONE
-        viewBinding.ivIconWifi.visibility=View.INVISIBLE
-        viewBinding.lottieAnimationViewWifi.visibility=View.VISIBLE
-        viewBinding.tvWifiName.text = wifiManager?.connectionInfo?.ssid?.trim().toString().removeSurrounding("\"")
+        binding.tbMain.tvRefresh.visibility=View.GONE
+        binding.ivIconWifi.visibility=View.INVISIBLE
+        binding.lottieAnimationViewWifi.visibility=View.VISIBLE
+        binding.tvWifiName.text = wifiManager?.connectionInfo?.ssid?.trim().toString().removeSurrounding("\"")
         // Only one sweep may run. The old job is cancelled before a fresh Job replaces it, so its
         // loop ends at its next isActive check.
         refreshJob?.cancel()
@@ -207,23 +207,23 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
                         0
                     )
                     builder.append(spanTextIphone)
-                    viewBinding.tvTotalDevice.setText(builder, TextView.BufferType.SPANNABLE)
-                    viewBinding.tvUnknownDevice.text = deviceList.count { it.isUnknownDevice }.toString()+resources.getString(R.string.space)+resources.getString(R.string.unknown_device)
-                    viewBinding.tvKnownDevice.text = deviceList.count { !it.isUnknownDevice }.toString()+resources.getString(R.string.space)+resources.getString(R.string.known_device)
+                    binding.tvTotalDevice.setText(builder, TextView.BufferType.SPANNABLE)
+                    binding.tvUnknownDevice.text = deviceList.count { it.isUnknownDevice }.toString()+resources.getString(R.string.space)+resources.getString(R.string.unknown_device)
+                    binding.tvKnownDevice.text = deviceList.count { !it.isUnknownDevice }.toString()+resources.getString(R.string.space)+resources.getString(R.string.known_device)
                     deviceData?.let {
                         deviceAdapter.addDevice(it)
-                        viewBinding.rvTerminalWifiDetails.post {
+                        binding.rvTerminalWifiDetails.post {
                             if(AppUtils.isActivityActive(this@WifiTerminalDetectionActivity,this@WifiTerminalDetectionActivity)){
-                                viewBinding.rvTerminalWifiDetails.smoothScrollToPosition(0)
+                                binding.rvTerminalWifiDetails.smoothScrollToPosition(0)
                             }
                         }
                     }
                     // Only the last host restores the idle icon and the refresh button. A
                     // cancelled sweep never gets here.
                     if (i == 255) {
-                        viewBinding.ivIconWifi.visibility=View.VISIBLE
-                        viewBinding.lottieAnimationViewWifi.visibility=View.INVISIBLE
-                        viewBinding.tbMain.tvRefresh.visibility=View.VISIBLE
+                        binding.ivIconWifi.visibility=View.VISIBLE
+                        binding.lottieAnimationViewWifi.visibility=View.INVISIBLE
+                        binding.tbMain.tvRefresh.visibility=View.VISIBLE
                     }
                 }
             }
@@ -255,8 +255,6 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
                 return
             }
             val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-            // The first output line is discarded unparsed.
-            bufferedReader.readLine()
             var line: String?
             while ((bufferedReader.readLine().also { line = it }) != null) {
                 // The IP is the text before the first space. A line without a space throws, and
@@ -295,16 +293,16 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
 
     private fun initAdapter() {
         deviceList.clear()
-        viewBinding.rvTerminalWifiDetails.layoutManager =
+        binding.rvTerminalWifiDetails.layoutManager =
             WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         deviceAdapter = WifiDeviceAdapter(this, ArrayList())
-        viewBinding.rvTerminalWifiDetails.layoutManager=WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        viewBinding.rvTerminalWifiDetails.setEmptyData(
+        binding.rvTerminalWifiDetails.layoutManager=WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.rvTerminalWifiDetails.setEmptyData(
             getString(R.string.no),
             R.drawable.ic_empty_box,
             false
         )
-        viewBinding.rvTerminalWifiDetails.adapter = deviceAdapter
+        binding.rvTerminalWifiDetails.adapter = deviceAdapter
     }
 
     private fun cancelRefreshJob() {
@@ -312,9 +310,9 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
     }
 
     private fun setupToolbar() {
-        viewBinding.tbMain.ivSettings.visibility = View.VISIBLE
-        viewBinding.tbMain.tvTitle.text = getString(R.string.connected_devices_full)
-        viewBinding.tbMain.ivSettings.setImageResource(R.drawable.ic_back)
+        binding.tbMain.ivSettings.visibility = View.VISIBLE
+        binding.tbMain.tvToolbarTitle.text = getString(R.string.connected_devices_full)
+        binding.tbMain.ivSettings.setImageResource(R.drawable.ic_back)
     }
 
     /**
@@ -334,26 +332,26 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
 
     private fun registerWifiReceiver() {
         // Disabled and disconnected are handled the same way: clear the lists, stop the sweep and
-        // show the no-Wi-Fi panel. Connecting starts a sweep without clearing.
+        // show the no-Wi-Fi panel. Connecting starts a sweep without clearing the shown list.
         wifiStateReceiver = WifiStateReceiver(
             onWifiDisabled = {
-                viewBinding.tbMain.tvRefresh.visibility=View.GONE
+                binding.tbMain.tvRefresh.visibility=View.GONE
                 deviceAdapter.clear()
                 deviceList.clear()
                 cancelRefreshJob()
-                viewBinding.llNoWifiEnable.visibility = View.VISIBLE
-                viewBinding.llMainTerminalView.visibility = View.GONE
+                binding.llNoWifiEnable.visibility = View.VISIBLE
+                binding.llMainTerminalView.visibility = View.GONE
             },
             onWifiConnected = {
                 refresh(false)
             },
             onWifiDisconnected = {
-                viewBinding.tbMain.tvRefresh.visibility=View.GONE
+                binding.tbMain.tvRefresh.visibility=View.GONE
                 deviceAdapter.clear()
                 deviceList.clear()
                 cancelRefreshJob()
-                viewBinding.llNoWifiEnable.visibility = View.VISIBLE
-                viewBinding.llMainTerminalView.visibility = View.GONE
+                binding.llNoWifiEnable.visibility = View.VISIBLE
+                binding.llMainTerminalView.visibility = View.GONE
             }
         )
         val filter = IntentFilter().apply {
@@ -363,17 +361,17 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
         registerReceiver(wifiStateReceiver, filter)
     }
 
-    override fun _getBinding(): AdLoadListener = this
+    override fun getCallback(): AdLoadListener? = this
     /**
      * Called once ad setup finishes. Ads are reloaded only when enabled; otherwise their container
      * is hidden.
      */
     override fun onComplete() {
-        if (AdManager.isAdEnabled()) {
-            AdManager.loadAds(this)
-            AdManager.showBanner(this, viewBinding.rlAds.adContainer)
+        if (AdManager.isAdsEnabled()) {
+            AdManager.initialize(this)
+            AdManager.showBanner(this, binding.rlAds.adsLayout)
         } else {
-            viewBinding.rlAds.adContainer.visibility = View.GONE
+            binding.rlAds.adsLayout.visibility = View.GONE
         }
     }
     override fun onAdFailed(code: Int) {}
@@ -382,13 +380,13 @@ class WifiTerminalDetectionActivity : BaseActivity<ActivityTerminalDetectionBind
      * Returning true marks back as consumed. Only the first branch finishes the activity; the
      * result extra carries the inverse of isAdShow.
      */
-    override fun onBackPressedHandled(): Boolean {
+    override fun onBackAction(): Boolean {
         if (isAdShow) {
             val intent = Intent()
             intent.putExtra("isAdShow", false)
             setResult(RESULT_OK, intent)
             finish()
-            AdManager.onActivityFinish(this)
+            AdManager.showInterstitial(this)
         } else {
             val intent = Intent()
             intent.putExtra("isAdShow", true)

@@ -15,20 +15,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.StringListAdapter
 import app.adapter.TraceAdapter
 import app.databinding.TraceRouteAndPingBinding
-import app.listener.AdLoadListener
-import app.listener.TraceFlowCollector
-import app.receiver.WifiStateReceiver
-import app.util.AdManager
-import app.util.AppUtils
+import listeners.AdLoadListener
+import receivers.WifiStateReceiver
+import utils.AdManager
+import utils.AppUtils
 import com.quaroria.signalscanner.R
 import com.quaroria.signalscanner.datalayers.model.Trace
 import com.quaroria.signalscanner.utils.WrapContentLinearLayoutManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import traceroute.Traceroute
-import coroutine.v1_2
-import coroutine.x0_2
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.Inet6Address
@@ -46,7 +45,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
 
     private val pingResults = ArrayList<String>()
     private val traces = ArrayList<Trace>()
-    private val scope = CoroutineScope(x0_2.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
     val handler = Handler(Looper.getMainLooper())
     private var isPingMode = false
     private var adShown = true
@@ -167,8 +166,8 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
     private var job: Job? = null
 
     /**
-     * Lines that arrive after the job stops are dropped. The summary line calls resetTrackingUi,
-     * which cancels the job, so every later line is dropped as well.
+     * Lines that arrive after the job stops are dropped. The rtt line, the last one ping prints,
+     * gives the average delay and calls resetTrackingUi, which cancels the job.
      */
     private fun appendPingOutput(output: String) {
         if (job?.isActive != true) {
@@ -181,7 +180,6 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
                 binding.acceptSendText.text = (result[getString(R.string.packets_received)] + resources.getString(R.string.space_slash) + result[getString(R.string.packets_transmitted)])
                 binding.packetLossText.text = (result[getString(R.string.packet_loss)] + resources.getString(R.string.percentage))
                 binding.jitterText.text = (result[getString(R.string.time)] + resources.getString(R.string.ms))
-                resetTrackingUi()
             } else {
                 if (output.contains("ping statistics")) {
                     val avgText = if (output.contains(getString(R.string.avg))) {
@@ -191,6 +189,8 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
                     }
                     binding.avgDelayText.text = "$avgText" + resources.getString(R.string.ms)
                 } else if (output.contains("mdev") || output.contains("avg") || output.contains("min") || output.contains("max")) {
+                    binding.avgDelayText.text = parseRttAverage(output) + resources.getString(R.string.ms)
+                    resetTrackingUi()
                 } else {
                     pingAdapter?.addItem(output)
                 }
@@ -244,7 +244,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
             else -> {
                 setLoadingState(true)
                 traceAdapter?.clear()
-                binding.graphView.reset()
+                binding.graphView.clearPoints()
                 binding.startAndStopTrackingText.text = resources.getString(R.string.stop_tracking)
                 isTracking = true
                 binding.copyText.visibility = View.GONE
@@ -299,7 +299,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
      * layout.
      */
     private fun resetScreen() {
-        binding.toolbar.ivAction.visibility = View.GONE
+        binding.toolbar.tvRefresh.visibility = View.GONE
         traceAdapter?.clear()
         pingAdapter?.clear()
         pingResults.clear()
@@ -318,11 +318,11 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
             onWifiDisabled = {
                 resetScreen()
             },
-            onWifiEnabled = {
+            onWifiConnected = {
                 binding.wifiPingAnimation.visibility = View.GONE
                 showInputScreen()
             },
-            onNetworkLost = {
+            onWifiDisconnected = {
                 resetScreen()
             }
         )
@@ -336,17 +336,17 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
     }
 
     private fun init() {
-        AdManager.setupAds(this)
-        AdManager.loadBanner(this, binding.adsLayout.adContainer)
+        AdManager.initialize(this)
+        AdManager.showBanner(this, binding.adsLayout.adsLayout)
         // The "isPing" extra decides which adapter is built. The other adapter stays null, which
         // is why every call on them uses ?.
         isPingMode = intent.getBooleanExtra("isPing", false)
-        setWindowFullScreen(binding.toolbar.tbMain)
+        setWindowFullScreen(binding.toolbar.toolbar)
         showBackButton()
         setClickListeners()
         registerWifiReceiver()
         if (isPingMode) {
-            binding.toolbar.tvTitle.text = getString(R.string.ping)
+            binding.toolbar.tvToolbarTitle.text = getString(R.string.ping)
             binding.logInfoText.text = (resources.getString(R.string.information))
             pingAdapter = StringListAdapter(this, pingResults)
             binding.pingWifiDetailsList.layoutManager = WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -354,7 +354,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
             binding.pingWifiDetailsList.setNestedScrollingEnabled(false)
             binding.pingWifiDetailsList.setAdapter(pingAdapter!!)
         } else {
-            binding.toolbar.tvTitle.text = getString(R.string.trace_route_full)
+            binding.toolbar.tvToolbarTitle.text = getString(R.string.trace_route_full)
             traceAdapter = TraceAdapter(this, traces)
             binding.traceRouteList.layoutManager = WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false)
             binding.traceRouteList.setEmptyData(getString(R.string.no), R.drawable.ic_empty_box, false)
@@ -407,7 +407,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
             cancelJob()
             // The new job is passed into launch below, so cancelJob and resetTrackingUi cancel
             // this coroutine. appendPingOutput also checks its isActive state.
-            job = v1_2.b(null, 1, null)
+            job = Job()
             job?.let {
                 scope.launch(it) {
                     if (isPingMode) {
@@ -420,8 +420,8 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
                     }
                     else {
                         val addressNew: String = address.hostAddress
-                        Traceroute.startTrace(addressNew, 10, this@WifiTraceRouteAndPingActivity, address, object : TraceFlowCollector<Trace> {
-                            override suspend fun emit(value: Trace) {
+                        Traceroute.startTrace(addressNew, 10, this@WifiTraceRouteAndPingActivity, address, object : FlowCollector<Trace?> {
+                            override suspend fun emit(value: Trace?) {
                                 // Every hop posts another 10000 ms timeout. removeCallbacks drops
                                 // all of them at once.
                                 handler.postDelayed(_timeoutRunnable, 10000)
@@ -497,17 +497,17 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
         return matchResult?.groups?.get(1)?.value ?: "Unknown"
     }
 
-    override fun getViewCallback(): AdLoadListener {
+    override fun getCallback(): AdLoadListener? {
         return this@WifiTraceRouteAndPingActivity
     }
 
     override fun onComplete() {
         if (AdManager.isAdsEnabled()) {
-            AdManager.setupAds(this@WifiTraceRouteAndPingActivity)
-            AdManager.loadBanner(this@WifiTraceRouteAndPingActivity, binding.adsLayout.adContainer)
+            AdManager.initialize(this@WifiTraceRouteAndPingActivity)
+            AdManager.showBanner(this@WifiTraceRouteAndPingActivity, binding.adsLayout.adsLayout)
         }
         else {
-            binding.adsLayout.adContainer.visibility = View.GONE
+            binding.adsLayout.adsLayout.visibility = View.GONE
         }
     }
 
@@ -562,13 +562,13 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
         }
     }
 
-    override fun finishWithResult(): Boolean {
+    override fun onBackAction(): Boolean {
         if (adShown){
             val resultIntent = Intent()
             resultIntent.putExtra("isAdShow", false)
             setResult(RESULT_OK, resultIntent)
             finish()
-            AdManager.onScreenClosed(this@WifiTraceRouteAndPingActivity)
+            AdManager.showInterstitial(this@WifiTraceRouteAndPingActivity)
         }
         else{
             val resultIntent = Intent()
