@@ -45,7 +45,6 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 import listeners.AdLoadListener
-import listeners.DeviceClickListener
 
 import network.IpToDeviceNameResolver
 
@@ -55,8 +54,7 @@ import receivers.WifiStateReceiver
  * Scans the local Wi-Fi /24 subnet host by host, fills the list and counters as hosts answer, and
  * stops or restarts the scan when Wi-Fi state broadcasts arrive.
  */
-class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(BindingInflater), AdLoadListener, View.OnClickListener,
-    DeviceClickListener {
+class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(BindingInflater), AdLoadListener, View.OnClickListener {
 
     private var refreshJob: Job? = null
     private var wifiManager: WifiManager?=null
