@@ -139,8 +139,10 @@ class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(Bin
                 currentDevice.deviceName=name
                 currentDevice.isUnknownDevice=false
             }
-            // Newest first, matching the scroll to position 0 after each add.
-            deviceList.add(0, currentDevice)
+            // Newest first, matching the scroll to position 0 after each add. Added on the main
+            // thread, where the counters read the list.
+            val device = currentDevice
+            runOnUiThread { deviceList.add(0, device) }
             // Set after naming, because getDeviceIcon falls back to deviceName.
             currentDevice.imgDrawable=getDeviceIcon(currentDevice,this)
             return currentDevice

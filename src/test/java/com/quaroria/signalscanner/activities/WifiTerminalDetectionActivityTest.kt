@@ -32,7 +32,8 @@ class WifiTerminalDetectionActivityTest {
     @Before
     fun connectWifi() {
         val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifi).setWifiEnabled(true)
+        @Suppress("DEPRECATION")
+        wifi.isWifiEnabled = true
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
             shadowOf(it).setSSID("LanTest")
             shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.9"))

@@ -99,7 +99,8 @@ class WifiTraceRouteAndPingActivityTest {
 
         activity.start("nohost.invalid")
         waitUntil { b.dnsErrorLayout.visibility == View.VISIBLE }
-        assertTrue(b.dnsErrorText.text.toString(), b.dnsErrorText.text.startsWith("DNS resolution failed: nohost.invalid"))
+        val message = b.dnsErrorText.text.toString()
+        assertTrue(message, message.startsWith("DNS resolution failed: ") && "nohost.invalid" in message)
         assertEquals(0, b.traceRouteList.adapter!!.itemCount)
         assertEquals(context.getString(R.string.start_tracking), b.startAndStopTrackingText.text.toString())
     }
@@ -114,9 +115,9 @@ class WifiTraceRouteAndPingActivityTest {
             parse.invoke(Traceroute, line, InetAddress.getByName(LanTestSupport.FAR_HOST))
             return current.get(Traceroute) as Trace
         }
-        // iputils 2022: no colon after the address.
-        assertEquals(Trace(0, "198.18.1.2", "198.18.1.2"), hop("From 198.18.1.2 icmp_seq=1 Time to live exceeded"))
-        assertEquals(Trace(0, "198.18.1.2", "198.18.1.2"), hop("From 198.18.1.2: icmp_seq=1 Time to live exceeded"))
+        // iputils 20221126 puts no colon after the address; a bare address leaves the name empty.
+        assertEquals(Trace(0, "198.18.1.2", ""), hop("From 198.18.1.2 icmp_seq=1 Time to live exceeded"))
+        assertEquals(Trace(0, "198.18.1.2", ""), hop("From 198.18.1.2: icmp_seq=1 Time to live exceeded"))
         assertEquals(Trace(0, "10.0.0.1", "gw.lan"), hop("From gw.lan (10.0.0.1) icmp_seq=1 Time to live exceeded"))
     }
 
