@@ -45,14 +45,14 @@ import utils.ActivityRequestCodes
 import kotlin.math.abs
 import kotlin.random.Random
 
-class SimSignalFragment : Fragment() {
+open class SimSignalFragment : Fragment() {
     companion object {
         /**
          * The mode lives in the companion object, so every instance of this fragment shares it.
          * initTelephony and the listener read whatever create2 or setMode stored last, even for
          * instances created earlier. It starts as the signal strength mode.
          */
-        private var modek = ActivityRequestCodes.signalStrengthMode()
+        private var modek = ActivityRequestCodes.signalStrengthType()
         fun getMode(): Int {
             return modek
         }
@@ -71,6 +71,11 @@ class SimSignalFragment : Fragment() {
             modek = mode
         }
     }
+
+    /**
+     * Which active subscription this page reads: 0 for "SIM 1"; CellInfoFragment ("SIM 2") uses 1.
+     */
+    protected open val subscriptionIndex: Int = 0
 
     private lateinit var binding: PhoneFragmentBinding
 
@@ -133,8 +138,8 @@ class SimSignalFragment : Fragment() {
                 // Only the first active subscription is read, and only the first entry of its cell
                 // signal strengths. A null or empty list adds no new point for this tick.
                 subscriptionManager?.activeSubscriptionInfoList?.let { subList ->
-                    if (subList.size > 0) {
-                        val tm = subList[0]?.let { info ->
+                    if (subList.size > subscriptionIndex) {
+                        val tm = subList[subscriptionIndex]?.let { info ->
                             telephonyManager?.createForSubscriptionId(info.subscriptionId)
                         }
                         tm?.signalStrength?.cellSignalStrengths?.let {
@@ -168,7 +173,7 @@ class SimSignalFragment : Fragment() {
             }
 
             // Update graph with latest data
-            binding.graphView.setData(meterHistory, true)
+            binding.graphView.setPoints(meterHistory, true)
 
             // The runnable keeps rescheduling itself until onDestroy removes it, unless the
             // permission check above returns first.
@@ -217,8 +222,8 @@ class SimSignalFragment : Fragment() {
             }
         }
 
-        binding.graphLevelText.setTextColor(color)
-        binding.graphLevelText.text = StringBuilder().append(dbm)
+        binding.tvGraphViewLevel.setTextColor(color)
+        binding.tvGraphViewLevel.text = StringBuilder().append(dbm)
             .append(resources.getString(R.string.dBm)).append(resources.getString(R.string.space))
             .append(asuLevel).append(resources.getString(R.string.asu))
             .append(resources.getString(R.string.new_line)).append(resources.getString(message))
@@ -267,12 +272,12 @@ class SimSignalFragment : Fragment() {
 
             // The meter is drawn here only before Android 10. On later releases updateSignalInfo
             // draws it, and this branch only fills the lower rows.
-            if (getMode() == ActivityRequestCodes.signalStrengthMode()) {
+            if (getMode() == ActivityRequestCodes.signalStrengthType()) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     val dbmGsm = getGsmSignalDbm(signalStrength)
 
 
-                    binding.signalDbmText.setText("$dbmGsm")
+                    binding.tvMeterdbm.setText("$dbmGsm")
                     val startValue: Float = (abs(dbmGsm)).toFloat()
                     // The arrow rotates from 45° to the dBm magnitude plus 65°, so -83 dBm ends at
                     // 148°. Every callback restarts from 45° rather than from the previous
@@ -280,11 +285,11 @@ class SimSignalFragment : Fragment() {
                     val endValue = startValue + 65f
 
                     val animator =
-                        ObjectAnimator.ofFloat(binding.meterArrowIcon, "rotation", 45f, endValue)
+                        ObjectAnimator.ofFloat(binding.ivMeterArrow, "rotation", 45f, endValue)
                     animator.duration = 1500
                     animator.start()
 
-                    binding.circularSeekBar.apply {
+                    binding.circularseekbar.apply {
                         this.setCircularSeekBarAnimation(CircularSeekBarAnimation.DECELERATE)
                         // The scale here runs to 160, while updateSignalInfo uses 145. The same
                         // magnitude therefore fills a different share of the bar depending on the
@@ -294,80 +299,80 @@ class SimSignalFragment : Fragment() {
                     }
 
 
-                    binding.simNameText.text = telephonyManager?.networkOperatorName.toString()
+                    binding.tvSimName.text = telephonyManager?.networkOperatorName.toString()
 
-                    binding.simNetworkTypeText.text = getNetworkType()
+                    binding.tvSimNetworkType.text = getNetworkType()
 
 
-                    binding.dataItems.levelLabel.text = resources.getString(R.string.asu_level)
+                    binding.includeDataItems.title1.text = resources.getString(R.string.asu_level)
                     // Integer division truncates toward zero, so asu 15 gives (30 - 113) / 2 =
                     // -41.
-                    binding.dataItems.levelValue.setText(((signalStrength.gsmSignalStrength * 2 - 113) / 2).toString())
+                    binding.includeDataItems.details1.setText(((signalStrength.gsmSignalStrength * 2 - 113) / 2).toString())
 
-                    binding.dataItems.ssSinrLabel.text = resources.getString(R.string.dBmMeter)
-                    binding.dataItems.ssSinrValue.text = "$dbmGsm"
+                    binding.includeDataItems.title2.text = resources.getString(R.string.dBmMeter)
+                    binding.includeDataItems.details2.text = "$dbmGsm"
 
-                    binding.dataItems.tacLabel.text = resources.getString(R.string.level)
-                    binding.dataItems.tacValue.setText(signalStrength.level.toString())
+                    binding.includeDataItems.title3.text = resources.getString(R.string.level)
+                    binding.includeDataItems.details3.setText(signalStrength.level.toString())
                 }
-                binding.dataItems.asuLevelLabel.text = resources.getString(R.string.ssrsrp)
-                binding.dataItems.asuLevelValue.text = "$rssi" + context?.resources?.getString(R.string.dBm)
+                binding.includeDataItems.title4.text = resources.getString(R.string.ssrsrp)
+                binding.includeDataItems.details4.text = "$rssi" + context?.resources?.getString(R.string.dBm)
 
-                binding.dataItems.mccLabel.text = resources.getString(R.string.ssrsrq)
-                binding.dataItems.mccValue.text =
+                binding.includeDataItems.title5.text = resources.getString(R.string.ssrsrq)
+                binding.includeDataItems.details5.text =
                     "$dbmInt" + context?.resources?.getString(R.string.dBm)
 
-                binding.dataItems.mncLabel.text = resources.getString(R.string.rssi)
-                binding.dataItems.mncValue.text =
+                binding.includeDataItems.title6.text = resources.getString(R.string.rssi)
+                binding.includeDataItems.details6.text =
                     "$asuLevel" + context?.resources?.getString(R.string.dBm)
 
-                binding.dataItems.pciLabel.text = resources.getString(R.string.srssnr)
-                binding.dataItems.pciValue.text =
+                binding.includeDataItems.title7.text = resources.getString(R.string.srssnr)
+                binding.includeDataItems.details7.text =
                     "$dbm" + context?.resources?.getString(R.string.dBm)
-            } else if (getMode() == ActivityRequestCodes.simInfoMode()) {
+            } else if (getMode() == ActivityRequestCodes.simCardInfoType()) {
                 // substring(0, 3) throws when simOperator is shorter than three characters,
                 // including when it is empty. A null simOperator leaves both mcc and mnc null.
                 val simOperator = telephonyManager?.simOperator
                 val mcc = simOperator?.substring(0, 3)
                 val mnc = simOperator?.substring(3)
 
-                binding.dataItems.mccRow.visibility = View.GONE
-                binding.dataItems.mccDivider.visibility = View.GONE
-                binding.dataItems.mncRow.visibility = View.GONE
-                binding.dataItems.mncDivider.visibility = View.GONE
+                binding.includeDataItems.descRow5.visibility = View.GONE
+                binding.includeDataItems.view5.visibility = View.GONE
+                binding.includeDataItems.descRow6.visibility = View.GONE
+                binding.includeDataItems.view6.visibility = View.GONE
 
-                binding.dataItems.dbmLabel.text =
+                binding.includeDataItems.title8.text =
                     context?.resources?.getString(R.string.subscription_id)
                 // The subscription id and roaming values come from the first active subscription
                 // only. With no subscription, those rows keep their previous text.
                 subscriptionManager?.activeSubscriptionInfoList?.let {
-                    if (it.isNotEmpty()) {
-                        binding.dataItems.dbmValue.text =
-                            it[0]?.subscriptionId.toString()
-                        binding.dataItems.ssRsrqValue.text =
-                            it[0]?.dataRoaming.toString()
+                    if (it.size > subscriptionIndex) {
+                        binding.includeDataItems.details8.text =
+                            it[subscriptionIndex]?.subscriptionId.toString()
+                        binding.includeDataItems.details10.text =
+                            it[subscriptionIndex]?.dataRoaming.toString()
                     }
                 }
 
-                binding.dataItems.ssRsrqLabel.text =
+                binding.includeDataItems.title10.text =
                     context?.resources?.getString(R.string.data_roaming)
-                binding.dataItems.bandsLabel.text = context?.resources?.getString(R.string.mnc)
-                binding.dataItems.bandsValue.text = mnc
-                binding.dataItems.nrarfcnLabel.text = context?.resources?.getString(R.string.mcc)
-                binding.dataItems.nrarfcnValue.text = mcc
+                binding.includeDataItems.title11.text = context?.resources?.getString(R.string.mnc)
+                binding.includeDataItems.details11.text = mnc
+                binding.includeDataItems.title12.text = context?.resources?.getString(R.string.mcc)
+                binding.includeDataItems.details12.text = mcc
 
-                binding.dataItems.cqiLabel.text =
+                binding.includeDataItems.title13.text =
                     context?.resources?.getString(R.string.is_opportunistic)
-                binding.dataItems.cqiValue.setText(telephonyManager?.simCountryIso.toString())
+                binding.includeDataItems.details13.setText(telephonyManager?.simCountryIso.toString())
 
-                binding.dataItems.nciRow.visibility = View.GONE
-                binding.dataItems.nciDivider.visibility = View.GONE
-            } else if (getMode() == ActivityRequestCodes.nearbyCellsMode()) {
+                binding.includeDataItems.descRow14.visibility = View.GONE
+                binding.includeDataItems.view14.visibility = View.GONE
+            } else if (getMode() == ActivityRequestCodes.nearbyCellType()) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     val dbmGsm = getGsmSignalDbm(signalStrength)
-                    binding.simNameText.text = telephonyManager?.networkOperatorName.toString()
+                    binding.tvSimName.text = telephonyManager?.networkOperatorName.toString()
 
-                    binding.simNetworkTypeText.text = getNetworkType()
+                    binding.tvSimNetworkType.text = getNetworkType()
 
                     mdbmlevel = dbmGsm.toString()
                     mdbm = signalStrength.level.toString()
@@ -380,22 +385,22 @@ class SimSignalFragment : Fragment() {
                 mSsRsrp = "$dbm" + context?.resources?.getString(R.string.dBm)
                 mSsRsrq = "$rssi" + context?.resources?.getString(R.string.dBm)
                 cellVlueStr2 = "$dbmInt" + context?.resources?.getString(R.string.dBm)
-            } else if (getMode() == ActivityRequestCodes.cellInfoMode()) {
-                binding.dataItems.ssSinrLabel.text = resources.getString(R.string.rssi)
-                binding.dataItems.ssSinrValue.text = "$dbm" + context?.resources?.getString(R.string.dBm)
+            } else if (getMode() == ActivityRequestCodes.servingCellType()) {
+                binding.includeDataItems.title2.text = resources.getString(R.string.rssi)
+                binding.includeDataItems.details2.text = "$dbm" + context?.resources?.getString(R.string.dBm)
 
-                binding.dataItems.ssRsrpLabel.text = resources.getString(R.string.ssrsrp)
-                binding.dataItems.ssRsrpValue.text =
+                binding.includeDataItems.title9.text = resources.getString(R.string.ssrsrp)
+                binding.includeDataItems.details9.text =
                     "$rssi" + context?.resources?.getString(R.string.dBm)
 
-                binding.dataItems.ssRsrqLabel.text = resources.getString(R.string.ssrsrq)
-                binding.dataItems.ssRsrqValue.text =
+                binding.includeDataItems.title10.text = resources.getString(R.string.ssrsrq)
+                binding.includeDataItems.details10.text =
                     "$dbmInt" + context?.resources?.getString(R.string.dBm)
 
-                binding.dataItems.nrarfcnRow.visibility = View.GONE
-                binding.dataItems.nrarfcnDivider.visibility = View.GONE
-                binding.dataItems.cqiRow.visibility = View.GONE
-                binding.dataItems.cqiDivider.visibility = View.GONE
+                binding.includeDataItems.descRow12.visibility = View.GONE
+                binding.includeDataItems.view12.visibility = View.GONE
+                binding.includeDataItems.descRow13.visibility = View.GONE
+                binding.includeDataItems.view13.visibility = View.GONE
             }
         }
     }
@@ -441,8 +446,8 @@ class SimSignalFragment : Fragment() {
         try {
             subscriptionInfo = subscriptionManager?.run {
                 if (activeSubscriptionInfoList != null) {
-                    if (activeSubscriptionInfoList.size > 0) {
-                        activeSubscriptionInfoList[0]
+                    if (activeSubscriptionInfoList.size > subscriptionIndex) {
+                        activeSubscriptionInfoList[subscriptionIndex]
                     } else {
                         null
                     }
@@ -474,7 +479,7 @@ class SimSignalFragment : Fragment() {
             subTelephonyManager?.signalStrength?.let { it1 ->
                 it1.cellSignalStrengths?.let { it2 ->
                     if (it2.size > 0) {
-                        binding.signalDbmText.text = it2[0]?.dbm.toString()
+                        binding.tvMeterdbm.text = it2[0]?.dbm.toString()
                         it2[0]?.dbm?.let { it3 ->
 
 
@@ -487,7 +492,7 @@ class SimSignalFragment : Fragment() {
                             val startValue2: Float = (1.83f * lastEnd)
 
                             val animator = ObjectAnimator.ofFloat(
-                                binding.meterArrowIcon,
+                                binding.ivMeterArrow,
                                 "rotation",
                                 startValue2,
                                 endValue
@@ -499,7 +504,7 @@ class SimSignalFragment : Fragment() {
                             animator.start()
 
 
-                            binding.circularSeekBar.apply {
+                            binding.circularseekbar.apply {
                                 this.setCircularSeekBarAnimation(CircularSeekBarAnimation.DECELERATE)
                                 // Progress is the magnitude against a maximum of 145, so -80 dBm
                                 // fills 80/145 of the bar.
@@ -509,27 +514,27 @@ class SimSignalFragment : Fragment() {
                         }
 
 
-                        binding.dataItems.levelValue.text = it2[0]?.asuLevel.toString()
-                        binding.dataItems.ssSinrValue.text = it2[0]?.dbm.toString()
-                        binding.dataItems.tacValue.text = it2[0]?.level.toString()
+                        binding.includeDataItems.details1.text = it2[0]?.asuLevel.toString()
+                        binding.includeDataItems.details2.text = it2[0]?.dbm.toString()
+                        binding.includeDataItems.details3.text = it2[0]?.level.toString()
                     }
                 }
             }
 
 
-            binding.simNameText.text = subscriptionInfo?.carrierName
+            binding.tvSimName.text = subscriptionInfo?.carrierName
 
-            binding.simNetworkTypeText.text = getNetworkType()
+            binding.tvSimNetworkType.text = getNetworkType()
 
-            binding.dataItems.levelLabel.text = resources.getString(R.string.asu_level)
-            binding.dataItems.ssSinrLabel.text = resources.getString(R.string.dBmMeter)
-            binding.dataItems.tacLabel.text = resources.getString(R.string.level)
+            binding.includeDataItems.title1.text = resources.getString(R.string.asu_level)
+            binding.includeDataItems.title2.text = resources.getString(R.string.dBmMeter)
+            binding.includeDataItems.title3.text = resources.getString(R.string.level)
             try {
                 telephonyManager?.let { tm ->
                     if (tm.allCellInfo.size > 0) {
-                        binding.dataItems.asuLevelLabel.text = resources.getString(R.string.ssrsrp)
-                        binding.dataItems.mccLabel.text = resources.getString(R.string.ssrsrq)
-                        binding.dataItems.mncLabel.text = resources.getString(R.string.sssinr)
+                        binding.includeDataItems.title4.text = resources.getString(R.string.ssrsrp)
+                        binding.includeDataItems.title5.text = resources.getString(R.string.ssrsrq)
+                        binding.includeDataItems.title6.text = resources.getString(R.string.sssinr)
                         // Every registered cell overwrites the same rows, so with several
                         // registered cells the last one in the list wins. Unregistered NR, GSM and
                         // LTE cells are skipped. A cell of any other type hides the data layout
@@ -544,27 +549,27 @@ class SimSignalFragment : Fragment() {
                                         cellInfo.cellSignalStrength as CellSignalStrengthNr
                                     subTelephonyManager?.signalStrength?.cellSignalStrengths?.let { strengthList ->
                                         if (strengthList.isNotEmpty()) {
-                                            binding.dataItems.asuLevelValue.text =
+                                            binding.includeDataItems.details4.text =
                                                 "${strengthList[0]?.dbm}" + context?.resources?.getString(R.string.dBm)
                                         }
                                     }
 
 
-                                    binding.dataItems.mccValue.text =
+                                    binding.includeDataItems.details5.text =
                                         "${css.ssRsrq}" + context?.resources?.getString(R.string.dB)
-                                    binding.dataItems.mncValue.text =
+                                    binding.includeDataItems.details6.text =
                                         "${css.ssSinr}" + context?.resources?.getString(R.string.dB)
                                 }
                             } else if (cellInfo is CellInfoGsm) {
                                 if (cellInfo.isRegistered) {
                                     val gsm = cellInfo.cellSignalStrength as CellSignalStrengthGsm
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                        binding.dataItems.asuLevelValue.text = gsm.rssi.toString()
+                                        binding.includeDataItems.details4.text = gsm.rssi.toString()
                                     }
-                                    binding.dataItems.mccRow.visibility = View.GONE
-                                    binding.dataItems.mccDivider.visibility = View.GONE
-                                    binding.dataItems.mncRow.visibility = View.GONE
-                                    binding.dataItems.mncDivider.visibility = View.GONE
+                                    binding.includeDataItems.descRow5.visibility = View.GONE
+                                    binding.includeDataItems.view5.visibility = View.GONE
+                                    binding.includeDataItems.descRow6.visibility = View.GONE
+                                    binding.includeDataItems.view6.visibility = View.GONE
                                 }
                             } else if (cellInfo is CellInfoLte) {
                                 if (cellInfo.isRegistered) {
@@ -572,31 +577,31 @@ class SimSignalFragment : Fragment() {
                                         cellInfo.cellSignalStrength as CellSignalStrengthLte
                                     subTelephonyManager?.signalStrength?.cellSignalStrengths?.let { strengthList ->
                                         if (strengthList.isNotEmpty()) {
-                                            binding.dataItems.asuLevelValue.text =
+                                            binding.includeDataItems.details4.text =
                                                 "${strengthList[0]?.dbm}" + context?.resources?.getString(R.string.dB)
                                         }
                                     }
 
 
-                                    binding.dataItems.mccValue.text =
+                                    binding.includeDataItems.details5.text =
                                         "${lte.rsrq}" + context?.resources?.getString(R.string.dBm)
-                                    binding.dataItems.mncValue.text =
+                                    binding.includeDataItems.details6.text =
                                         "${lte.rssnr}" + context?.resources?.getString(R.string.dB)
                                 }
                             } else {
-                                binding.dataItems.cellDataLayout.visibility = View.GONE
-                                binding.simNameText.visibility = View.GONE
-                                binding.simNetworkTypeText.visibility = View.GONE
+                                binding.includeDataItems.card.visibility = View.GONE
+                                binding.tvSimName.visibility = View.GONE
+                                binding.tvSimNetworkType.visibility = View.GONE
                                 showNoData()
                             }
                         }
                     } else {
-                        binding.dataItems.asuLevelRow.visibility = View.GONE
-                        binding.dataItems.asuLevelDivider.visibility = View.GONE
-                        binding.dataItems.mccRow.visibility = View.GONE
-                        binding.dataItems.mccDivider.visibility = View.GONE
-                        binding.dataItems.mncRow.visibility = View.GONE
-                        binding.dataItems.mncDivider.visibility = View.GONE
+                        binding.includeDataItems.descRow4.visibility = View.GONE
+                        binding.includeDataItems.view4.visibility = View.GONE
+                        binding.includeDataItems.descRow5.visibility = View.GONE
+                        binding.includeDataItems.view5.visibility = View.GONE
+                        binding.includeDataItems.descRow6.visibility = View.GONE
+                        binding.includeDataItems.view6.visibility = View.GONE
                     }
                 }
             } catch (ignored: Exception) {
@@ -625,80 +630,80 @@ class SimSignalFragment : Fragment() {
         //Get current sim instance.
         val subscriptionInfo: SubscriptionInfo? =
             if (!subscriptionManager?.activeSubscriptionInfoList.isNullOrEmpty()) {
-                subscriptionManager?.activeSubscriptionInfoList?.get(0)
+                subscriptionManager?.activeSubscriptionInfoList?.getOrNull(subscriptionIndex)
             } else {
                 null
             }
         if (subscriptionInfo != null) {
-            binding.simNameText.text =
+            binding.tvSimName.text =
                 subscriptionInfo.carrierName
-            binding.simNameText.setTextSize(
+            binding.tvSimName.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(R.dimen.extraMediumSize)
             )
-            binding.simNameText.setPadding(
+            binding.tvSimName.setPadding(
                 0,
                 resources.getDimensionPixelSize(R.dimen.mediumPadding),
                 0,
                 resources.getDimensionPixelSize(R.dimen.mediumPadding)
             )
 
-            binding.dataItems.levelLabel.text = context?.resources?.getString(R.string.display_name)
-            binding.dataItems.levelValue.text =
+            binding.includeDataItems.title1.text = context?.resources?.getString(R.string.display_name)
+            binding.includeDataItems.details1.text =
                 subscriptionInfo.displayName
-            binding.dataItems.ssSinrLabel.text =
+            binding.includeDataItems.title2.text =
                 context?.resources?.getString(R.string.carrier_name)
-            binding.dataItems.ssSinrValue.text =
+            binding.includeDataItems.details2.text =
                 subscriptionInfo.carrierName
-            binding.dataItems.tacLabel.text = context?.resources?.getString(R.string.country_iso)
-            binding.dataItems.tacValue.text =
+            binding.includeDataItems.title3.text = context?.resources?.getString(R.string.country_iso)
+            binding.includeDataItems.details3.text =
                 subscriptionInfo.countryIso
-            binding.dataItems.asuLevelLabel.text = context?.resources?.getString(R.string.icc_id)
+            binding.includeDataItems.title4.text = context?.resources?.getString(R.string.icc_id)
             val txt: String? =
                 if (!subscriptionInfo.iccId.isBlank() && subscriptionInfo.iccId.isNotEmpty()) {
                     subscriptionInfo.iccId
                 } else {
                     context?.resources?.getString(R.string.dash)
                 }
-            binding.dataItems.asuLevelValue.text = txt
-            binding.dataItems.pciLabel.text =
+            binding.includeDataItems.details4.text = txt
+            binding.includeDataItems.title7.text =
                 context?.resources?.getString(R.string.data_roaming)
             // Only a roaming value of exactly 1 counts as enabled; every other value shows the
             // false text.
-            binding.dataItems.pciValue.text = if (subscriptionInfo.dataRoaming == 1) {
+            binding.includeDataItems.details7.text = if (subscriptionInfo.dataRoaming == 1) {
                 getString(R.string.true_allow)
             } else {
                 getString(R.string.false_allow)
             }
-            binding.dataItems.ssRsrpLabel.text = context?.resources?.getString(R.string.sim_slot_index)
-            binding.dataItems.ssRsrpValue.text = subscriptionInfo.simSlotIndex.toString()
+            binding.includeDataItems.title9.text = context?.resources?.getString(R.string.sim_slot_index)
+            binding.includeDataItems.details9.text = subscriptionInfo.simSlotIndex.toString()
             // Card id, carrier id, subscription type and the MCC/MNC strings need Android 10. On
             // older releases the listener is registered instead, and its SIM info branch fills
             // several of these rows from signal strength callbacks.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                binding.dataItems.mccLabel.text = context?.resources?.getString(R.string.card_id)
-                binding.dataItems.mccValue.text = subscriptionInfo.cardId.toString()
-                binding.dataItems.mncLabel.text = context?.resources?.getString(R.string.carrier_id)
-                binding.dataItems.mncValue.text = subscriptionInfo.carrierId.toString()
-                binding.dataItems.dbmLabel.text =
+                binding.includeDataItems.title5.text = context?.resources?.getString(R.string.card_id)
+                binding.includeDataItems.details5.text = subscriptionInfo.cardId.toString()
+                binding.includeDataItems.title6.text = context?.resources?.getString(R.string.carrier_id)
+                binding.includeDataItems.details6.text = subscriptionInfo.carrierId.toString()
+                binding.includeDataItems.title8.text =
                     context?.resources?.getString(R.string.subscription_type)
-                binding.dataItems.dbmValue.text = subscriptionInfo.subscriptionType.toString()
-                binding.dataItems.ssRsrqLabel.text = context?.resources?.getString(R.string.is_embedded)
-                binding.dataItems.ssRsrqValue.text = subscriptionInfo.isEmbedded.toString()
-                binding.dataItems.bandsLabel.text = context?.resources?.getString(R.string.mnc)
-                binding.dataItems.bandsValue.text = subscriptionInfo.mncString
-                binding.dataItems.nrarfcnLabel.text = context?.resources?.getString(R.string.mcc)
-                binding.dataItems.nrarfcnValue.text = subscriptionInfo.mccString
-                binding.dataItems.cqiLabel.text =
+                binding.includeDataItems.details8.text = subscriptionInfo.subscriptionType.toString()
+                binding.includeDataItems.title10.text = context?.resources?.getString(R.string.is_embedded)
+                binding.includeDataItems.details10.text = subscriptionInfo.isEmbedded.toString()
+                binding.includeDataItems.title11.text = context?.resources?.getString(R.string.mnc)
+                binding.includeDataItems.details11.text = subscriptionInfo.mncString
+                binding.includeDataItems.title12.text = context?.resources?.getString(R.string.mcc)
+                binding.includeDataItems.details12.text = subscriptionInfo.mccString
+                binding.includeDataItems.title13.text =
                     context?.resources?.getString(R.string.is_opportunistic)
-                binding.dataItems.cqiValue.text = subscriptionInfo.isOpportunistic.toString()
+                binding.includeDataItems.details13.text = subscriptionInfo.isOpportunistic.toString()
                 // usageSetting needs Android 13, so its row is hidden on older releases.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    binding.dataItems.nciLabel.text = context?.resources?.getString(R.string.usage_setting)
-                    binding.dataItems.nciValue.text = subscriptionInfo.usageSetting.toString()
+                    binding.includeDataItems.title14.text = context?.resources?.getString(R.string.usage_setting)
+                    binding.includeDataItems.details14.text = subscriptionInfo.usageSetting.toString()
                 } else {
-                    binding.dataItems.nciRow.visibility = View.GONE
-                    binding.dataItems.nciDivider.visibility = View.GONE
+                    binding.includeDataItems.descRow14.visibility = View.GONE
+                    binding.includeDataItems.view14.visibility = View.GONE
                 }
             } else {
                 telephonyManager?.listen(
@@ -707,7 +712,7 @@ class SimSignalFragment : Fragment() {
                 )
             }
 
-            binding.dataItems.timeStampRow.visibility = View.GONE
+            binding.includeDataItems.descRow15.visibility = View.GONE
 
 
         }
@@ -797,7 +802,7 @@ class SimSignalFragment : Fragment() {
                         val nci: String = identityNr.nci.toString()
                         // The header joins mcc, mnc, tac and nci with single_dash, matching the
                         // mcc_mnc_lac_tac_ci caption set below.
-                        binding.simNameText.text =
+                        binding.tvSimName.text =
                             identityNr.mccString + resources.getString(
                                 R.string.single_dash
                             ) + identityNr.mncString + resources.getString(
@@ -806,68 +811,68 @@ class SimSignalFragment : Fragment() {
                                 R.string.single_dash
                             ) + nci
 
-                        binding.simNameText.setTextSize(
+                        binding.tvSimName.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimension(R.dimen.extraMediumSize)
                         )
-                        binding.simNameText.setPadding(
+                        binding.tvSimName.setPadding(
                             0,
                             resources.getDimensionPixelSize(R.dimen.mediumPadding),
                             0,
                             0
                         )
-                        binding.simNetworkTypeText.text = resources.getString(R.string.mcc_mnc_lac_tac_ci)
-                        binding.simNetworkTypeText.setTextSize(
+                        binding.tvSimNetworkType.text = resources.getString(R.string.mcc_mnc_lac_tac_ci)
+                        binding.tvSimNetworkType.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimension(R.dimen.mediumSize)
                         )
-                        binding.simNetworkTypeText.setTextColor(resources.getColor(R.color.theme_font_50_tp))
-                        binding.simNetworkTypeText.setPadding(
+                        binding.tvSimNetworkType.setTextColor(resources.getColor(R.color.theme_font_50_tp))
+                        binding.tvSimNetworkType.setPadding(
                             0, 0, 0, resources.getDimensionPixelSize(R.dimen.mediumSize)
                         )
-                        binding.dataItems.levelValue.setText(signalStrengthNr.level.toString())
-                        binding.dataItems.ssSinrValue.setText(signalStrengthNr.ssSinr.toString())
-                        binding.dataItems.tacValue.setText(identityNr.tac.toString())
-                        binding.dataItems.asuLevelValue.setText(signalStrengthNr.asuLevel.toString())
-                        binding.dataItems.mccValue.setText(identityNr.mccString)
-                        binding.dataItems.mncValue.setText(identityNr.mncString)
-                        binding.dataItems.pciValue.setText(identityNr.pci.toString())
-                        binding.dataItems.dbmValue.setText(
+                        binding.includeDataItems.details1.setText(signalStrengthNr.level.toString())
+                        binding.includeDataItems.details2.setText(signalStrengthNr.ssSinr.toString())
+                        binding.includeDataItems.details3.setText(identityNr.tac.toString())
+                        binding.includeDataItems.details4.setText(signalStrengthNr.asuLevel.toString())
+                        binding.includeDataItems.details5.setText(identityNr.mccString)
+                        binding.includeDataItems.details6.setText(identityNr.mncString)
+                        binding.includeDataItems.details7.setText(identityNr.pci.toString())
+                        binding.includeDataItems.details8.setText(
                             signalStrengthNr.dbm.toString() + context.resources.getString(
                                 R.string.dBm
                             )
                         )
-                        binding.dataItems.ssRsrpValue.setText(signalStrengthNr.ssRsrp.toString())
-                        binding.dataItems.ssRsrqValue.setText(signalStrengthNr.ssRsrq.toString())
-                        binding.dataItems.nrarfcnValue.setText(identityNr.nrarfcn.toString())
-                        binding.dataItems.cqiRow.visibility = View.GONE
-                        binding.dataItems.cqiDivider.visibility = View.GONE
+                        binding.includeDataItems.details9.setText(signalStrengthNr.ssRsrp.toString())
+                        binding.includeDataItems.details10.setText(signalStrengthNr.ssRsrq.toString())
+                        binding.includeDataItems.details12.setText(identityNr.nrarfcn.toString())
+                        binding.includeDataItems.descRow13.visibility = View.GONE
+                        binding.includeDataItems.view13.visibility = View.GONE
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (identityNr.bands.isNotEmpty()) {
-                                binding.dataItems.bandsLabel.text =
+                                binding.includeDataItems.title11.text =
                                     resources.getString(R.string.bands)
                                 // Only the first band is shown, with the kHz suffix appended. An
                                 // empty band list hides the row.
-                                binding.dataItems.bandsValue.text =
+                                binding.includeDataItems.details11.text =
                                     identityNr.bands[0].toString() + context.resources.getString(
                                         R.string.khz
                                     )
                             } else {
-                                binding.dataItems.bandsRow.visibility = View.GONE
-                                binding.dataItems.bandsDivider.visibility = View.GONE
+                                binding.includeDataItems.descRow11.visibility = View.GONE
+                                binding.includeDataItems.view11.visibility = View.GONE
                             }
                         } else {
-                            binding.dataItems.bandsRow.visibility = View.GONE
-                            binding.dataItems.bandsDivider.visibility = View.GONE
+                            binding.includeDataItems.descRow11.visibility = View.GONE
+                            binding.includeDataItems.view11.visibility = View.GONE
                         }
-                        binding.dataItems.nciValue.text = nci
+                        binding.includeDataItems.details14.text = nci
                         // timestampMillis needs Android 11, so older releases use timeStamp. On
                         // the platform, timeStamp counts nanoseconds rather than milliseconds, so
                         // the two paths show values of different scale.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            binding.dataItems.timeStampValue.text = cellInfoNr.timestampMillis.toString()
+                            binding.includeDataItems.details15.text = cellInfoNr.timestampMillis.toString()
                         } else {
-                            binding.dataItems.timeStampValue.text = cellInfoNr.timeStamp.toString()
+                            binding.includeDataItems.details15.text = cellInfoNr.timeStamp.toString()
                         }
                     } else if (cellInfo is CellInfoGsm) {
                         val cellInfoGsm = cellInfo as CellInfoGsm
@@ -894,66 +899,66 @@ class SimSignalFragment : Fragment() {
                         }
 
                         val ci: String = identityGsm.cid.toString()
-                        binding.simNameText.text =
+                        binding.tvSimName.text =
                             mcc + resources.getString(R.string.single_dash) + mnc + resources.getString(
                                 R.string.single_dash
                             ) + tac + resources.getString(R.string.single_dash) + ci
-                        binding.simNameText.setTextSize(
+                        binding.tvSimName.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimension(R.dimen.extraMediumSize)
                         )
-                        binding.simNameText.setPadding(
+                        binding.tvSimName.setPadding(
                             0,
                             resources.getDimensionPixelSize(R.dimen.mediumPadding),
                             0,
                             0
                         )
-                        binding.simNetworkTypeText.text = resources.getString(R.string.mcc_mnc_lac_tac_ci)
-                        binding.simNetworkTypeText.setTextSize(
+                        binding.tvSimNetworkType.text = resources.getString(R.string.mcc_mnc_lac_tac_ci)
+                        binding.tvSimNetworkType.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimension(R.dimen.mediumSize)
                         )
-                        binding.simNetworkTypeText.setTextColor(resources.getColor(R.color.theme_font_50_tp))
-                        binding.simNetworkTypeText.setPadding(
+                        binding.tvSimNetworkType.setTextColor(resources.getColor(R.color.theme_font_50_tp))
+                        binding.tvSimNetworkType.setPadding(
                             0,
                             0,
                             0,
                             resources.getDimensionPixelSize(R.dimen.mediumSize)
                         )
-                        binding.dataItems.levelValue.setText(signalStrengthGsm.dbm.toString())
-                        binding.dataItems.tacValue.setText(tac.toString())
-                        binding.dataItems.asuLevelValue.setText(signalStrengthGsm.asuLevel.toString())
-                        binding.dataItems.mccValue.setText(mcc)
-                        binding.dataItems.mncValue.setText(mnc)
+                        binding.includeDataItems.details1.setText(signalStrengthGsm.dbm.toString())
+                        binding.includeDataItems.details3.setText(tac.toString())
+                        binding.includeDataItems.details4.setText(signalStrengthGsm.asuLevel.toString())
+                        binding.includeDataItems.details5.setText(mcc)
+                        binding.includeDataItems.details6.setText(mnc)
                         // In the GSM branch, the PCI row and the NCI row both show the cell id.
-                        binding.dataItems.pciValue.setText(identityGsm.cid.toString())
-                        binding.dataItems.dbmValue.setText(signalStrengthGsm.dbm.toString())
+                        binding.includeDataItems.details7.setText(identityGsm.cid.toString())
+                        binding.includeDataItems.details8.setText(signalStrengthGsm.dbm.toString())
                         // Before Android 11 the GSM RSSI and ARFCN are not read here. The listener
                         // is registered instead, and in cell info mode it fills the RSSI, RSRP and
                         // RSRQ rows.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            binding.dataItems.ssSinrValue.setText(signalStrengthGsm.rssi.toString())
-                            binding.dataItems.ssRsrpRow.visibility = View.GONE
-                            binding.dataItems.ssRsrpDivider.visibility = View.GONE
-                            binding.dataItems.ssRsrqRow.visibility = View.GONE
-                            binding.dataItems.ssRsrqDivider.visibility = View.GONE
-                            binding.dataItems.nrarfcnLabel.text = resources.getString(R.string.nrarfcn)
-                            binding.dataItems.nrarfcnValue.text = identityGsm.arfcn.toString()
-                            binding.dataItems.cqiRow.visibility = View.GONE
-                            binding.dataItems.cqiDivider.visibility = View.GONE
+                            binding.includeDataItems.details2.setText(signalStrengthGsm.rssi.toString())
+                            binding.includeDataItems.descRow9.visibility = View.GONE
+                            binding.includeDataItems.view9.visibility = View.GONE
+                            binding.includeDataItems.descRow10.visibility = View.GONE
+                            binding.includeDataItems.view10.visibility = View.GONE
+                            binding.includeDataItems.title12.text = resources.getString(R.string.nrarfcn)
+                            binding.includeDataItems.details12.text = identityGsm.arfcn.toString()
+                            binding.includeDataItems.descRow13.visibility = View.GONE
+                            binding.includeDataItems.view13.visibility = View.GONE
                         } else {
                             telephonyManager?.listen(
                                 mPhoneStateListener,
                                 PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                             )
                         }
-                        binding.dataItems.bandsRow.visibility = View.GONE
-                        binding.dataItems.bandsDivider.visibility = View.GONE
-                        binding.dataItems.nciValue.text = ci
+                        binding.includeDataItems.descRow11.visibility = View.GONE
+                        binding.includeDataItems.view11.visibility = View.GONE
+                        binding.includeDataItems.details14.text = ci
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            binding.dataItems.timeStampValue.text = cellInfoGsm.timestampMillis.toString()
+                            binding.includeDataItems.details15.text = cellInfoGsm.timestampMillis.toString()
                         } else {
-                            binding.dataItems.timeStampValue.text = cellInfoGsm.timeStamp.toString()
+                            binding.includeDataItems.details15.text = cellInfoGsm.timeStamp.toString()
                         }
 
 
@@ -983,51 +988,51 @@ class SimSignalFragment : Fragment() {
                             0
                         }
                         val ci: String = identityLte.ci.toString()
-                        binding.simNameText.text =
+                        binding.tvSimName.text =
                             mcc + resources.getString(R.string.single_dash) + mnc + resources.getString(
                                 R.string.single_dash
                             ) + tac + resources.getString(R.string.single_dash) + ci
 
-                        binding.simNameText.setTextSize(
+                        binding.tvSimName.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimension(R.dimen.extraMediumSize)
                         )
-                        binding.simNameText.setPadding(
+                        binding.tvSimName.setPadding(
                             0,
                             resources.getDimensionPixelSize(R.dimen.mediumPadding),
                             0,
                             0
                         )
-                        binding.simNetworkTypeText.text = resources.getString(R.string.mcc_mnc_lac_tac_ci)
-                        binding.simNetworkTypeText.setTextSize(
+                        binding.tvSimNetworkType.text = resources.getString(R.string.mcc_mnc_lac_tac_ci)
+                        binding.tvSimNetworkType.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimension(R.dimen.mediumSize)
                         )
-                        binding.simNetworkTypeText.setTextColor(resources.getColor(R.color.theme_font_50_tp))
-                        binding.simNetworkTypeText.setPadding(
+                        binding.tvSimNetworkType.setTextColor(resources.getColor(R.color.theme_font_50_tp))
+                        binding.tvSimNetworkType.setPadding(
                             0, 0, 0,
                             resources.getDimensionPixelSize(R.dimen.mediumSize)
                         )
-                        binding.dataItems.levelValue.setText(signalStrengthLte.level.toString())
-                        binding.dataItems.tacValue.setText(tac.toString())
-                        binding.dataItems.asuLevelValue.setText(signalStrengthLte.asuLevel.toString())
-                        binding.dataItems.mccValue.setText(mcc)
-                        binding.dataItems.mncValue.setText(mnc)
-                        binding.dataItems.pciValue.setText(identityLte.pci.toString())
-                        binding.dataItems.dbmValue.setText(signalStrengthLte.dbm.toString())
+                        binding.includeDataItems.details1.setText(signalStrengthLte.level.toString())
+                        binding.includeDataItems.details3.setText(tac.toString())
+                        binding.includeDataItems.details4.setText(signalStrengthLte.asuLevel.toString())
+                        binding.includeDataItems.details5.setText(mcc)
+                        binding.includeDataItems.details6.setText(mnc)
+                        binding.includeDataItems.details7.setText(identityLte.pci.toString())
+                        binding.includeDataItems.details8.setText(signalStrengthLte.dbm.toString())
                         // Before Android 8 the LTE RSSNR, RSRP, RSRQ, EARFCN and CQI values are
                         // not read here. The listener is registered instead and fills some of
                         // these rows from signal strength callbacks.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            binding.dataItems.ssSinrValue.setText(signalStrengthLte.rssnr.toString())
-                            binding.dataItems.ssRsrpValue.setText(
+                            binding.includeDataItems.details2.setText(signalStrengthLte.rssnr.toString())
+                            binding.includeDataItems.details9.setText(
                                 signalStrengthLte.rsrp.toString() + context.resources.getString(R.string.dBm)
                             )
-                            binding.dataItems.ssRsrqValue.setText(
+                            binding.includeDataItems.details10.setText(
                                 signalStrengthLte.rsrq.toString() + context.resources.getString(R.string.dBm)
                             )
-                            binding.dataItems.nrarfcnValue.setText(identityLte.earfcn.toString())
-                            binding.dataItems.cqiValue.setText(signalStrengthLte.cqi.toString())
+                            binding.includeDataItems.details12.setText(identityLte.earfcn.toString())
+                            binding.includeDataItems.details13.setText(signalStrengthLte.cqi.toString())
                         } else {
                             telephonyManager?.listen(
                                 mPhoneStateListener,
@@ -1036,37 +1041,37 @@ class SimSignalFragment : Fragment() {
                         }
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            if (identityLte.bands.isNotEmpty()) binding.dataItems.bandsValue.text =
+                            if (identityLte.bands.isNotEmpty()) binding.includeDataItems.details11.text =
                                 identityLte.bands[0]
                                     .toString() + context.resources.getString(R.string.khz)
                             else {
-                                binding.dataItems.bandsRow.visibility = View.GONE
-                                binding.dataItems.bandsDivider.visibility = View.GONE
+                                binding.includeDataItems.descRow11.visibility = View.GONE
+                                binding.includeDataItems.view11.visibility = View.GONE
                             }
                         } else {
-                            binding.dataItems.bandsRow.visibility = View.GONE
-                            binding.dataItems.bandsDivider.visibility = View.GONE
+                            binding.includeDataItems.descRow11.visibility = View.GONE
+                            binding.includeDataItems.view11.visibility = View.GONE
                         }
-                        binding.dataItems.nciValue.text = ci
+                        binding.includeDataItems.details14.text = ci
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            binding.dataItems.timeStampValue.text = cellInfoLte.timestampMillis.toString()
+                            binding.includeDataItems.details15.text = cellInfoLte.timestampMillis.toString()
                         } else {
-                            binding.dataItems.timeStampValue.text = cellInfoLte.timeStamp.toString()
+                            binding.includeDataItems.details15.text = cellInfoLte.timeStamp.toString()
                         }
                     } else {
 
-                        binding.dataItems.cellDataLayout.visibility = View.GONE
+                        binding.includeDataItems.card.visibility = View.GONE
 
-                        binding.simNameText.visibility = View.GONE
-                        binding.simNetworkTypeText.visibility = View.GONE
+                        binding.tvSimName.visibility = View.GONE
+                        binding.tvSimNetworkType.visibility = View.GONE
                         showNoData()
                     }
                 }
             } else {
-                binding.dataItems.cellDataLayout.visibility = View.GONE
-                binding.simNameText.visibility = View.GONE
+                binding.includeDataItems.card.visibility = View.GONE
+                binding.tvSimName.visibility = View.GONE
 
-                binding.simNetworkTypeText.visibility = View.GONE
+                binding.tvSimNetworkType.visibility = View.GONE
                 showNoData()
             }
         }
@@ -1240,8 +1245,8 @@ class SimSignalFragment : Fragment() {
                     showNoData()
                 } else {
                     // A new adapter is built on each call, but it wraps the same list instance.
-                    cellRecords = CellInfoAdapter(nearbyBaseStations)
-                    binding.nearbyCellsList.adapter = cellRecords
+                    cellRecords = CellInfoAdapter(context, nearbyBaseStations)
+                    binding.rvSignalNearbyCell.adapter = cellRecords
                 }
             }
         }
@@ -1252,31 +1257,31 @@ class SimSignalFragment : Fragment() {
      * These rows are not filled in signal strength mode, so they are hidden after each refresh.
      */
     private fun hideSignalViews() {
-        binding.dataItems.pciRow.visibility = View.GONE
-        binding.dataItems.pciDivider.visibility = View.GONE
+        binding.includeDataItems.descRow7.visibility = View.GONE
+        binding.includeDataItems.view7.visibility = View.GONE
 
-        binding.dataItems.dbmRow.visibility = View.GONE
-        binding.dataItems.dbmDivider.visibility = View.GONE
+        binding.includeDataItems.descRow8.visibility = View.GONE
+        binding.includeDataItems.view8.visibility = View.GONE
 
-        binding.dataItems.ssRsrpRow.visibility = View.GONE
-        binding.dataItems.ssRsrpDivider.visibility = View.GONE
+        binding.includeDataItems.descRow9.visibility = View.GONE
+        binding.includeDataItems.view9.visibility = View.GONE
 
-        binding.dataItems.ssRsrqRow.visibility = View.GONE
-        binding.dataItems.ssRsrqDivider.visibility = View.GONE
+        binding.includeDataItems.descRow10.visibility = View.GONE
+        binding.includeDataItems.view10.visibility = View.GONE
 
-        binding.dataItems.bandsRow.visibility = View.GONE
-        binding.dataItems.bandsDivider.visibility = View.GONE
+        binding.includeDataItems.descRow11.visibility = View.GONE
+        binding.includeDataItems.view11.visibility = View.GONE
 
-        binding.dataItems.nrarfcnRow.visibility = View.GONE
-        binding.dataItems.nrarfcnDivider.visibility = View.GONE
+        binding.includeDataItems.descRow12.visibility = View.GONE
+        binding.includeDataItems.view12.visibility = View.GONE
 
-        binding.dataItems.cqiRow.visibility = View.GONE
-        binding.dataItems.cqiDivider.visibility = View.GONE
+        binding.includeDataItems.descRow13.visibility = View.GONE
+        binding.includeDataItems.view13.visibility = View.GONE
 
-        binding.dataItems.nciRow.visibility = View.GONE
-        binding.dataItems.nciDivider.visibility = View.GONE
+        binding.includeDataItems.descRow14.visibility = View.GONE
+        binding.includeDataItems.view14.visibility = View.GONE
 
-        binding.dataItems.timeStampRow.visibility = View.GONE
+        binding.includeDataItems.descRow15.visibility = View.GONE
 
     }
 
@@ -1285,14 +1290,14 @@ class SimSignalFragment : Fragment() {
      */
     private fun showNoData() {
 
-        binding.noDataImage.visibility = View.VISIBLE
-        binding.noDataText.visibility = View.VISIBLE
-        binding.noDataImage.setImageDrawable(
+        binding.ivNoSimInSide.visibility = View.VISIBLE
+        binding.tvNoSimCard.visibility = View.VISIBLE
+        binding.ivNoSimInSide.setImageDrawable(
             resources.getDrawable(
                 com.quaroria.signalscanner.R.drawable.ic_empty_cell_data
             )
         )
-        binding.noDataText.text = resources.getString(R.string.data_not_found)
+        binding.tvNoSimCard.text = resources.getString(R.string.data_not_found)
     }
 
     /**
@@ -1300,21 +1305,21 @@ class SimSignalFragment : Fragment() {
      * before filling values.
      */
     private fun updateCellLabels() {
-        binding.dataItems.levelLabel.text = resources.getString(R.string.level)
-        binding.dataItems.ssSinrLabel.text = resources.getString(R.string.sssinr)
-        binding.dataItems.tacLabel.text = resources.getString(R.string.tac)
-        binding.dataItems.asuLevelLabel.text = resources.getString(R.string.asu_level)
-        binding.dataItems.mccLabel.text = resources.getString(R.string.mcc)
-        binding.dataItems.mncLabel.text = resources.getString(R.string.mnc)
-        binding.dataItems.pciLabel.text = resources.getString(R.string.pci)
-        binding.dataItems.dbmLabel.text = resources.getString(R.string.bdm)
-        binding.dataItems.ssRsrpLabel.text = resources.getString(R.string.ssrsrp)
-        binding.dataItems.ssRsrqLabel.text = resources.getString(R.string.ssrsrq)
-        binding.dataItems.bandsLabel.text = resources.getString(R.string.bands)
-        binding.dataItems.nrarfcnLabel.text = resources.getString(R.string.nrarfcn)
-        binding.dataItems.cqiLabel.text = resources.getString(R.string.csicqi)
-        binding.dataItems.nciLabel.text = resources.getString(R.string.nci)
-        binding.dataItems.timeStampLabel.text = resources.getString(R.string.time_stamp)
+        binding.includeDataItems.title1.text = resources.getString(R.string.level)
+        binding.includeDataItems.title2.text = resources.getString(R.string.sssinr)
+        binding.includeDataItems.title3.text = resources.getString(R.string.tac)
+        binding.includeDataItems.title4.text = resources.getString(R.string.asu_level)
+        binding.includeDataItems.title5.text = resources.getString(R.string.mcc)
+        binding.includeDataItems.title6.text = resources.getString(R.string.mnc)
+        binding.includeDataItems.title7.text = resources.getString(R.string.pci)
+        binding.includeDataItems.title8.text = resources.getString(R.string.dbm)
+        binding.includeDataItems.title9.text = resources.getString(R.string.ssrsrp)
+        binding.includeDataItems.title10.text = resources.getString(R.string.ssrsrq)
+        binding.includeDataItems.title11.text = resources.getString(R.string.bands)
+        binding.includeDataItems.title12.text = resources.getString(R.string.nrarfcn)
+        binding.includeDataItems.title13.text = resources.getString(R.string.csicqi)
+        binding.includeDataItems.title14.text = resources.getString(R.string.nci)
+        binding.includeDataItems.title15.text = resources.getString(R.string.time_stamp)
     }
 
     /**
@@ -1337,100 +1342,100 @@ class SimSignalFragment : Fragment() {
         // A null subscription list leaves every view unchanged, while an empty list shows the
         // empty state.
         subscriptionManager?.activeSubscriptionInfoList?.let { subscriptionList ->
-            if (subscriptionList.size >= 1) {
+            if (subscriptionList.size > subscriptionIndex) {
 
 
-                binding.noDataImage.visibility = View.GONE
+                binding.ivNoSimInSide.visibility = View.GONE
 
-                binding.noDataText.visibility = View.GONE
+                binding.tvNoSimCard.visibility = View.GONE
                 // Each mode shows its own set of views and hides the rest. The final else catches
                 // any mode value not matched above; it shows the graph and starts the one-second
                 // runnable.
-                if (getMode() == ActivityRequestCodes.signalStrengthMode()) {
-                    binding.signalMeterLayout.visibility = View.VISIBLE
-                    binding.nearbyCellsList.visibility = View.GONE
+                if (getMode() == ActivityRequestCodes.signalStrengthType()) {
+                    binding.clMeter.visibility = View.VISIBLE
+                    binding.rvSignalNearbyCell.visibility = View.GONE
                     binding.graphView.visibility = View.GONE
-                    binding.graphLayout.visibility = View.GONE
-                    binding.graphScaleLayout.visibility = View.GONE
-                    binding.graphLegendLayout.visibility = View.GONE
-                    binding.graphLevelText.visibility = View.GONE
-                    binding.simNameText.visibility = View.VISIBLE
-                    binding.simNetworkTypeText.visibility = View.VISIBLE
-                    binding.dataItems.cellDataLayout.visibility = View.VISIBLE
+                    binding.frameLayoutGraphView.visibility = View.GONE
+                    binding.xyGraphView.visibility = View.GONE
+                    binding.linearLayout2.visibility = View.GONE
+                    binding.tvGraphViewLevel.visibility = View.GONE
+                    binding.tvSimName.visibility = View.VISIBLE
+                    binding.tvSimNetworkType.visibility = View.VISIBLE
+                    binding.includeDataItems.card.visibility = View.VISIBLE
                     if (activity != null) {
                         updateSignalInfo()
                     }
                     // post runs the refresher on the next pass of the main loop, so
                     // updateSignalInfo runs twice in quick succession when the view is created.
                     handler.post(subscriptionRefresher)
-                } else if (getMode() == ActivityRequestCodes.simInfoMode()) {
+                } else if (getMode() == ActivityRequestCodes.simCardInfoType()) {
 
-                    binding.simNameText.visibility = View.VISIBLE
-                    binding.dataItems.cellDataLayout.visibility = View.VISIBLE
-                    binding.signalMeterLayout.visibility = View.GONE
-                    binding.nearbyCellsList.visibility = View.GONE
-                    binding.simNetworkTypeText.visibility = View.GONE
-                    binding.graphLevelText.visibility = View.GONE
-                    binding.graphLayout.visibility = View.GONE
-                    binding.graphScaleLayout.visibility = View.GONE
-                    binding.graphLegendLayout.visibility = View.GONE
+                    binding.tvSimName.visibility = View.VISIBLE
+                    binding.includeDataItems.card.visibility = View.VISIBLE
+                    binding.clMeter.visibility = View.GONE
+                    binding.rvSignalNearbyCell.visibility = View.GONE
+                    binding.tvSimNetworkType.visibility = View.GONE
+                    binding.tvGraphViewLevel.visibility = View.GONE
+                    binding.frameLayoutGraphView.visibility = View.GONE
+                    binding.xyGraphView.visibility = View.GONE
+                    binding.linearLayout2.visibility = View.GONE
                     if (activity != null) {
                         showSimInfo()
                     }
-                } else if (getMode() == ActivityRequestCodes.cellInfoMode()) {
-                    binding.simNameText.visibility = View.VISIBLE
-                    binding.simNetworkTypeText.visibility = View.VISIBLE
-                    binding.dataItems.cellDataLayout.visibility = View.VISIBLE
-                    binding.nearbyCellsList.visibility = View.GONE
-                    binding.signalMeterLayout.visibility = View.GONE
-                    binding.graphLevelText.visibility = View.GONE
-                    binding.graphLayout.visibility = View.GONE
-                    binding.graphScaleLayout.visibility = View.GONE
-                    binding.graphLegendLayout.visibility = View.GONE
+                } else if (getMode() == ActivityRequestCodes.servingCellType()) {
+                    binding.tvSimName.visibility = View.VISIBLE
+                    binding.tvSimNetworkType.visibility = View.VISIBLE
+                    binding.includeDataItems.card.visibility = View.VISIBLE
+                    binding.rvSignalNearbyCell.visibility = View.GONE
+                    binding.clMeter.visibility = View.GONE
+                    binding.tvGraphViewLevel.visibility = View.GONE
+                    binding.frameLayoutGraphView.visibility = View.GONE
+                    binding.xyGraphView.visibility = View.GONE
+                    binding.linearLayout2.visibility = View.GONE
                     if (activity != null) {
                         showAllCellInfo(requireContext())
                     }
-                } else if (getMode() == ActivityRequestCodes.nearbyCellsMode()) {
-                    binding.simNameText.visibility = View.GONE
-                    binding.simNetworkTypeText.visibility = View.GONE
-                    binding.dataItems.cellDataLayout.visibility = View.GONE
-                    binding.signalMeterLayout.visibility = View.GONE
-                    binding.graphLevelText.visibility = View.GONE
-                    binding.graphLayout.visibility = View.GONE
-                    binding.graphScaleLayout.visibility = View.GONE
-                    binding.graphLegendLayout.visibility = View.GONE
-                    binding.nearbyCellsList.visibility = View.VISIBLE
+                } else if (getMode() == ActivityRequestCodes.nearbyCellType()) {
+                    binding.tvSimName.visibility = View.GONE
+                    binding.tvSimNetworkType.visibility = View.GONE
+                    binding.includeDataItems.card.visibility = View.GONE
+                    binding.clMeter.visibility = View.GONE
+                    binding.tvGraphViewLevel.visibility = View.GONE
+                    binding.frameLayoutGraphView.visibility = View.GONE
+                    binding.xyGraphView.visibility = View.GONE
+                    binding.linearLayout2.visibility = View.GONE
+                    binding.rvSignalNearbyCell.visibility = View.VISIBLE
                     if (activity != null) {
                         loadNearbyCellInfo(requireContext())
                     }
                 } else {
-                    binding.simNameText.visibility = View.GONE
-                    binding.simNetworkTypeText.visibility = View.GONE
-                    binding.dataItems.cellDataLayout.visibility = View.GONE
-                    binding.signalMeterLayout.visibility = View.GONE
-                    binding.nearbyCellsList.visibility = View.GONE
+                    binding.tvSimName.visibility = View.GONE
+                    binding.tvSimNetworkType.visibility = View.GONE
+                    binding.includeDataItems.card.visibility = View.GONE
+                    binding.clMeter.visibility = View.GONE
+                    binding.rvSignalNearbyCell.visibility = View.GONE
                     // The graph mode is driven only by the one-second runnable and does not use
                     // the listener.
-                    binding.graphLevelText.visibility = View.VISIBLE
-                    binding.graphLayout.visibility = View.VISIBLE
-                    binding.graphScaleLayout.visibility = View.VISIBLE
-                    binding.graphLegendLayout.visibility = View.VISIBLE
+                    binding.tvGraphViewLevel.visibility = View.VISIBLE
+                    binding.frameLayoutGraphView.visibility = View.VISIBLE
+                    binding.xyGraphView.visibility = View.VISIBLE
+                    binding.linearLayout2.visibility = View.VISIBLE
                     handler.post(runnable)
                 }
             } else {
 
                 // With no active subscription, only the empty state stays visible.
-                binding.noDataImage.visibility = View.VISIBLE
-                binding.noDataText.visibility = View.VISIBLE
-                binding.signalMeterLayout.visibility = View.GONE
-                binding.simNameText.visibility = View.GONE
-                binding.simNetworkTypeText.visibility = View.GONE
-                binding.dataItems.cellDataLayout.visibility = View.GONE
-                binding.graphLevelText.visibility = View.GONE
-                binding.graphLayout.visibility = View.GONE
-                binding.graphScaleLayout.visibility = View.GONE
-                binding.graphLegendLayout.visibility = View.GONE
-                binding.nearbyCellsList.visibility = View.GONE
+                binding.ivNoSimInSide.visibility = View.VISIBLE
+                binding.tvNoSimCard.visibility = View.VISIBLE
+                binding.clMeter.visibility = View.GONE
+                binding.tvSimName.visibility = View.GONE
+                binding.tvSimNetworkType.visibility = View.GONE
+                binding.includeDataItems.card.visibility = View.GONE
+                binding.tvGraphViewLevel.visibility = View.GONE
+                binding.frameLayoutGraphView.visibility = View.GONE
+                binding.xyGraphView.visibility = View.GONE
+                binding.linearLayout2.visibility = View.GONE
+                binding.rvSignalNearbyCell.visibility = View.GONE
             }
         }
     }

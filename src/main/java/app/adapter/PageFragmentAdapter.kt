@@ -27,7 +27,7 @@ class PageFragmentAdapter(
 
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            0 -> SimSignalFragment.newInstance(type)
+            0 -> SimSignalFragment.create2(type)
             else -> CellInfoFragment.newInstance(type)
         }
     }

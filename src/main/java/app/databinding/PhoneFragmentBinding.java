@@ -18,14 +18,14 @@ import com.quaroria.signalscanner.circularseekbar.CircularSeekBar;
 import com.quaroria.signalscanner.utils.CustomGraphView;
 import com.quaroria.signalscanner.utils.GraphView;
 
-import f1.a_2;
-import f1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_phone. Every public field is non-null once an instance exists, because
  * bind throws rather than build one with a view absent.
  */
-public final class PhoneFragmentBinding implements a_2 {
+public final class PhoneFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -165,31 +165,31 @@ public final class PhoneFragmentBinding implements a_2 {
     // null, and the error names the first absent view in this order.
     missingId: {
       id = R.id.circularseekbar;
-      CircularSeekBar circularseekbar = (CircularSeekBar) b_2.a(rootView, id);
+      CircularSeekBar circularseekbar = (CircularSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (circularseekbar == null) {
         break missingId;
       }
 
       id = R.id.clMeter;
-      ConstraintLayout clMeter = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMeter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMeter == null) {
         break missingId;
       }
 
       id = R.id.frameLayoutGraphView;
-      RelativeLayout frameLayoutGraphView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout frameLayoutGraphView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutGraphView == null) {
         break missingId;
       }
 
       id = R.id.graphView;
-      GraphView graphView = (GraphView) b_2.a(rootView, id);
+      GraphView graphView = (GraphView) ViewBindings.findChildViewById(rootView, id);
       if (graphView == null) {
         break missingId;
       }
 
       id = R.id.icPhoneMeter;
-      AppCompatImageView icPhoneMeter = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icPhoneMeter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icPhoneMeter == null) {
         break missingId;
       }
@@ -197,110 +197,110 @@ public final class PhoneFragmentBinding implements a_2 {
       id = R.id.includeDataItems;
       // The include is fetched as a plain View and passed to SignalDetailBinding.bind, so its
       // inner views are resolved by that binding, not by the checks here.
-      View includeDataItems = b_2.a(rootView, id);
+      View includeDataItems = ViewBindings.findChildViewById(rootView, id);
       if (includeDataItems == null) {
         break missingId;
       }
       SignalDetailBinding binding_includeDataItems = SignalDetailBinding.bind(includeDataItems);
 
       id = R.id.ivBGColor;
-      AppCompatImageView ivBGColor = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBGColor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBGColor == null) {
         break missingId;
       }
 
       id = R.id.ivCountMeter;
-      AppCompatImageView ivCountMeter = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivCountMeter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCountMeter == null) {
         break missingId;
       }
 
       id = R.id.ivMeterArrow;
-      AppCompatImageView ivMeterArrow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivMeterArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMeterArrow == null) {
         break missingId;
       }
 
       id = R.id.ivNoSimInSide;
-      AppCompatImageView ivNoSimInSide = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivNoSimInSide = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNoSimInSide == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.rvSignalNearbyCell;
-      CustomRecyclerView rvSignalNearbyCell = (CustomRecyclerView) b_2.a(rootView, id);
+      CustomRecyclerView rvSignalNearbyCell = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSignalNearbyCell == null) {
         break missingId;
       }
 
       id = R.id.tvGraphViewLevel;
-      AppCompatTextView tvGraphViewLevel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvGraphViewLevel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGraphViewLevel == null) {
         break missingId;
       }
 
       id = R.id.tvMeterdbm;
-      AppCompatTextView tvMeterdbm = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvMeterdbm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMeterdbm == null) {
         break missingId;
       }
 
       id = R.id.tvNoSimCard;
-      AppCompatTextView tvNoSimCard = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNoSimCard = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoSimCard == null) {
         break missingId;
       }
 
       id = R.id.tvRsrp;
-      AppCompatTextView tvRsrp = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRsrp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRsrp == null) {
         break missingId;
       }
 
       id = R.id.tvSecShow;
-      AppCompatTextView tvSecShow = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSecShow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSecShow == null) {
         break missingId;
       }
 
       id = R.id.tvSimName;
-      AppCompatTextView tvSimName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSimName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSimName == null) {
         break missingId;
       }
 
       id = R.id.tvSimNetworkType;
-      AppCompatTextView tvSimNetworkType = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSimNetworkType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSimNetworkType == null) {
         break missingId;
       }
 
       id = R.id.tvdBm;
-      AppCompatTextView tvdBm = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvdBm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvdBm == null) {
         break missingId;
       }
 
       id = R.id.tvdBmText;
-      AppCompatTextView tvdBmText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvdBmText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvdBmText == null) {
         break missingId;
       }
 
       id = R.id.tvdbmShow;
-      AppCompatTextView tvdbmShow = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvdbmShow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvdbmShow == null) {
         break missingId;
       }
 
       id = R.id.xyGraphView;
-      CustomGraphView xyGraphView = (CustomGraphView) b_2.a(rootView, id);
+      CustomGraphView xyGraphView = (CustomGraphView) ViewBindings.findChildViewById(rootView, id);
       if (xyGraphView == null) {
         break missingId;
       }

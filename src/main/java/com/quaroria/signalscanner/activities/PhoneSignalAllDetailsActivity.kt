@@ -35,7 +35,7 @@ class PhoneSignalAllDetailsActivity :
      * After an ad completes, a new interstitial load starts.
      */
     override fun onComplete() {
-        AdManager.loadInterstitial(this)
+        AdManager.initialize(this)
     }
 
     /**
@@ -65,22 +65,22 @@ class PhoneSignalAllDetailsActivity :
     }
 
     private fun setUpBackButton() {
-        binding.toolbarMain.ivBack.setOnClickListener(this)
+        binding.toolbarMain.ivSettings.setOnClickListener(this)
     }
 
     private fun setUpViewPager() {
         // Only the first call builds the adapter and mediator, so a second call does not attach
         // another mediator to the same tabs.
-        if (binding.viewPagerSim.adapter == null) {
-            binding.viewPagerSim.adapter = PageFragmentAdapter(
+        if (binding.viewPager.adapter == null) {
+            binding.viewPager.adapter = PageFragmentAdapter(
                 this, 2, signalType
             )
             // With two pages, a limit of 2 keeps both SIM pages built while either one is showing.
-            binding.viewPagerSim.offscreenPageLimit = 2
-            setPagerTouchSlop(binding.viewPagerSim)
+            binding.viewPager.offscreenPageLimit = 2
+            setPagerTouchSlop(binding.viewPager)
             TabLayoutMediator(
                 binding.tabLayout,
-                binding.viewPagerSim
+                binding.viewPager
             ) { tab: TabLayout.Tab, i: Int ->
                 configureTab(tab, i)
             }.attach()
@@ -150,19 +150,19 @@ class PhoneSignalAllDetailsActivity :
     }
 
     private fun setUpToolbar() {
-        binding.toolbarMain.ivBack.visibility = View.VISIBLE
-        binding.toolbarMain.ivBack.setImageResource(R.drawable.ic_back)
+        binding.toolbarMain.ivSettings.visibility = View.VISIBLE
+        binding.toolbarMain.ivSettings.setImageResource(R.drawable.ic_back)
         // signalType is 0 when the extra is missing; a value matching none of these codes leaves
         // the title as laid out.
         when (signalType) {
-            ActivityRequestCodes.signalStrength -> binding.toolbarMain.tvTitle.text = getString(R.string.signal_strength_full)
-            ActivityRequestCodes.cardInfo -> binding.toolbarMain.tvTitle.text = getString(R.string.signal_card_info_full)
-            ActivityRequestCodes.servingCell -> binding.toolbarMain.tvTitle.text = getString(R.string.signal_serving_cell_full)
-            ActivityRequestCodes.nearbyCell -> binding.toolbarMain.tvTitle.text = getString(R.string.signal_nearby_cell_full)
-            ActivityRequestCodes.quality -> binding.toolbarMain.tvTitle.text = getString(R.string.signal_quality_full)
+            ActivityRequestCodes.signalStrengthType() -> binding.toolbarMain.tvToolbarTitle.text = getString(R.string.signal_strength_full)
+            ActivityRequestCodes.simCardInfoType() -> binding.toolbarMain.tvToolbarTitle.text = getString(R.string.signal_card_info_full)
+            ActivityRequestCodes.servingCellType() -> binding.toolbarMain.tvToolbarTitle.text = getString(R.string.signal_serving_cell_full)
+            ActivityRequestCodes.nearbyCellType() -> binding.toolbarMain.tvToolbarTitle.text = getString(R.string.signal_nearby_cell_full)
+            ActivityRequestCodes.signalQualityType() -> binding.toolbarMain.tvToolbarTitle.text = getString(R.string.signal_quality_full)
         }
 
-        AdManager.showBanner(this, binding.adsLayout.adContainer)
+        AdManager.showBanner(this, binding.adsLayout.adsLayout)
     }
 
     fun hasSim(context: Context): Boolean {
@@ -176,10 +176,9 @@ class PhoneSignalAllDetailsActivity :
 
     // Raises the pager's touch slop so a swipe needs a longer drag before paging
     fun setPagerTouchSlop(pager: ViewPager2) {
-        // Reads ViewPager2's declared field "n" and casts it to RecyclerView; a missing field
-        // throws NoSuchFieldException and another type throws ClassCastException, and neither is
-        // caught here.
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("n")
+        // Reads ViewPager2's declared field "mRecyclerView" (its inner RecyclerView in androidx
+        // ViewPager2 1.0.0) and raises that RecyclerView's "mTouchSlop".
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField[pager] as RecyclerView
         val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
@@ -190,12 +189,12 @@ class PhoneSignalAllDetailsActivity :
     }
 
     fun init() {
-        val toolbar = binding.toolbarMain.tbMain
+        val toolbar = binding.toolbarMain.toolbar
         setWindowFullScreen(toolbar)
-        AdManager.loadInterstitial(this)
-        AdManager.showBanner(this, binding.adsLayout.adContainer)
+        AdManager.initialize(this)
+        AdManager.showBanner(this, binding.adsLayout.adsLayout)
         // signalType has to be read before setUpToolbar and setUpViewPager, which both use it.
-        signalType = intent.getIntExtra(ActivityRequestCodes.signalTypeExtra, 0)
+        signalType = intent.getIntExtra(ActivityRequestCodes.featureTypeExtraKey(), 0)
         subscriptionManager =
             getSystemService(TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
 

@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.quaroria.signalscanner.R
 import app.databinding.ActivityPhoneSignalDetectBinding
-import interfaces.AdLoadListener
+import listeners.AdLoadListener
 import utils.ActivityRequestCodes
 import utils.AdManager
 import utils.AppUtils
@@ -73,10 +73,10 @@ class PhoneSignalDetectActivity :
     }
 
     private fun init() {
-        val toolbar = getBinding().m.c
+        val toolbar = getBinding().toolbarMain.toolbar
         setWindowFullScreen(toolbar)
-        AdManager.loadInterstitialAd(this@PhoneSignalDetectActivity)
-        AdManager.loadBannerAd(this, getBinding().l.b)
+        AdManager.initialize(this@PhoneSignalDetectActivity)
+        AdManager.showBanner(this, getBinding().adsLayout.adsLayout)
         initTopbar()
         initOnClicks()
     }
@@ -150,12 +150,12 @@ class PhoneSignalDetectActivity :
     }
 
     private fun initOnClicks() {
-        getBinding().m.b.setOnClickListener(this)
-        getBinding().j.setOnClickListener(this)
-        getBinding().k.setOnClickListener(this)
-        getBinding().h.setOnClickListener(this)
-        getBinding().d.setOnClickListener(this)
-        getBinding().i.setOnClickListener(this)
+        getBinding().toolbarMain.ivSettings.setOnClickListener(this)
+        getBinding().llSignalStrength.setOnClickListener(this)
+        getBinding().llSimCardInfo.setOnClickListener(this)
+        getBinding().llServingCell.setOnClickListener(this)
+        getBinding().nearbyCellLayout.setOnClickListener(this)
+        getBinding().llSignalQuality.setOnClickListener(this)
     }
 
     private fun requestEnableGPS() {
@@ -165,7 +165,7 @@ class PhoneSignalDetectActivity :
             else if (featureType == ActivityRequestCodes.servingCellType()) ActivityRequestCodes.gpsServingCellRequestCode()
             else if (featureType == ActivityRequestCodes.nearbyCellType()) ActivityRequestCodes.gpsNearbyCellRequestCode()
             else return
-        DialogHelper.showEnableGpsDialog(this, this, rrc)
+        DialogHelper.showLocationDialog(this, this, rrc)
     }
 
     private fun checkLocationEnable() {
@@ -192,7 +192,7 @@ class PhoneSignalDetectActivity :
      */
     private fun handleLocationSettingsResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
-            val progressDialog = DialogHelper.showProgressDialog(this@PhoneSignalDetectActivity, true)
+            val progressDialog = DialogHelper.showLoadingDialog(this@PhoneSignalDetectActivity, true)
             // initItemClick checks isProviderEnabled again, so the retry waits 5000 ms with a
             // progress dialog after the settings change.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -329,8 +329,8 @@ class PhoneSignalDetectActivity :
         permissions: Array<String>
     ) {
         // Any open permission dialog is closed first, so only one is ever shown.
-        PermissionHelper.dismissPermissionDialog()
-        PermissionHelper.showPermissionDialog(this, title, message, iconRes,
+        PermissionHelper.dismissDialog()
+        PermissionHelper.showRationaleDialog(this, title, message, iconRes,
             { view -> showSettingsBtnClick(permissions, requestCode, view) },
             { view -> btnCloseClick(view) })
     }
@@ -363,20 +363,20 @@ class PhoneSignalDetectActivity :
     }
 
     private fun initTopbar() {
-        getBinding().m.b.visibility = View.VISIBLE
-        getBinding().m.e.text = getString(R.string.phone_signal)
-        getBinding().m.b.setImageResource(R.drawable.ic_back)
+        getBinding().toolbarMain.ivSettings.visibility = View.VISIBLE
+        getBinding().toolbarMain.tvToolbarTitle.text = getString(R.string.phone_signal)
+        getBinding().toolbarMain.ivSettings.setImageResource(R.drawable.ic_back)
     }
 
-    override fun getAdManager(): AdLoadListener {
+    override fun getCallback(): AdLoadListener {
         return this
     }
 
     /**
      * Always reports the exit as handled; the ad is shown only when adShown is true.
      */
-    override fun showAdOnExit(): Boolean {
-        if (adShown == true) AdManager.showInterstitialAd(this)
+    override fun onBackAction(): Boolean {
+        if (adShown == true) AdManager.showInterstitial(this)
         return true
     }
 
@@ -389,11 +389,11 @@ class PhoneSignalDetectActivity :
      * When ads are disabled, the banner container is hidden instead of being loaded.
      */
     override fun onComplete() {
-        if (AdManager.shouldShowAds()) {
-            AdManager.loadInterstitialAd(this@PhoneSignalDetectActivity)
-            AdManager.loadBannerAd(this, getBinding().l.b)
+        if (AdManager.isAdsEnabled()) {
+            AdManager.initialize(this@PhoneSignalDetectActivity)
+            AdManager.showBanner(this, getBinding().adsLayout.adsLayout)
         } else {
-            getBinding().l.b.visibility = View.GONE
+            getBinding().adsLayout.adsLayout.visibility = View.GONE
         }
     }
 
@@ -402,7 +402,7 @@ class PhoneSignalDetectActivity :
      * nothing further happens.
      */
     private fun handleAppSettingsResult(result: ActivityResult) {
-        BaseActivity.setSettingsScreenOpen(false)
+        BaseActivity.resultGuard = false
         if (PermissionHelper.hasPermissions(this, locationPermission)) {
             val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -419,7 +419,7 @@ class PhoneSignalDetectActivity :
      * initItemClick checks READ_PHONE_STATE again and asks once more if it is still missing.
      */
     private fun handlePhoneSettingsResult(result: ActivityResult) {
-        BaseActivity.setSettingsScreenOpen(false)
+        BaseActivity.resultGuard = false
         initItemClick()
     }
 
