@@ -11,7 +11,7 @@ import app.databinding.ItemWifiSignalStrengthBinding
 import app.databinding.ItemWifiTerminalDetectionBinding
 import com.quaroria.signalscanner.R
 import com.quaroria.signalscanner.datalayers.model.WifiDataModel
-import listener.DeviceClickListener
+import listeners.DeviceClickListener
 import utils.ActivityRequestCodes
 
 class WifiScanAdapter(private val context: Context, lstWifiScanResult: ArrayList<WifiDataModel>, private val onWifiClick: DeviceClickListener, private var selectedPosition: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -29,7 +29,7 @@ public final class WifiConnectedBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AdsBinding adsBinding;
+  public final AdsLayoutBinding adsBinding;
 
   @NonNull
   public final AppCompatTextView connectedNameText;
@@ -72,7 +72,7 @@ public final class WifiConnectedBinding implements ViewBinding {
    * CustomRecyclerView, filled from rvWifiDetails and rvCurrentConnectWifiDetails in that order.
    * Swapping them compiles but binds each list to the other view.
    */
-  private WifiConnectedBinding(@NonNull RelativeLayout rootView, @NonNull AdsBinding adsBinding,
+  private WifiConnectedBinding(@NonNull RelativeLayout rootView, @NonNull AdsLayoutBinding adsBinding,
       @NonNull AppCompatTextView connectedNameText, @NonNull RelativeLayout connectedLayout,
       @NonNull CardView detailsCard, @NonNull AppCompatTextView hotspotText,
       @NonNull AppCompatImageView imageView, @NonNull ConstraintLayout mainLayout,
@@ -165,12 +165,12 @@ public final class WifiConnectedBinding implements ViewBinding {
 
       id = R.id.rlAds;
       // An included layout, so it is found as a plain View and its children are bound by
-      // AdsBinding.bind.
+      // AdsLayoutBinding.bind.
       View rlAds = ViewBindings.findChildViewById(rootView, id);
       if (rlAds == null) {
         break missingId;
       }
-      AdsBinding adsBinding = AdsBinding.bind(rlAds);
+      AdsLayoutBinding adsBinding = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.rvCurrentConnectWifiDetails;
       CustomRecyclerView rvCurrentConnectWifiDetails = ViewBindings.findChildViewById(rootView, id);

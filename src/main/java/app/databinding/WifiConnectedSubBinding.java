@@ -25,7 +25,7 @@ public final class WifiConnectedSubBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AdsBinding adsBinding;
+  public final AdsLayoutBinding adsBinding;
 
   @NonNull
   public final ConstraintLayout constraintMainLayout;
@@ -53,7 +53,7 @@ public final class WifiConnectedSubBinding implements ViewBinding {
    * clMainDetailsItem, mainLinearLayout is llMainView, and currentWifiList is
    * rvCurrentConnectWifiDetails.
    */
-  private WifiConnectedSubBinding(@NonNull RelativeLayout rootView, @NonNull AdsBinding adsBinding,
+  private WifiConnectedSubBinding(@NonNull RelativeLayout rootView, @NonNull AdsLayoutBinding adsBinding,
       @NonNull ConstraintLayout constraintMainLayout, @NonNull CardView detailsCard,
       @NonNull AppCompatImageView imageView, @NonNull CustomRecyclerView currentWifiList,
       @NonNull LinearLayout mainLinearLayout, @NonNull LinearLayout noWifiLayout,
@@ -132,7 +132,7 @@ public final class WifiConnectedSubBinding implements ViewBinding {
       if (rlAds == null) {
         break missingId;
       }
-      AdsBinding adsBinding = AdsBinding.bind(rlAds);
+      AdsLayoutBinding adsBinding = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.rvCurrentConnectWifiDetails;
       CustomRecyclerView rvCurrentConnectWifiDetails = ViewBindings.findChildViewById(rootView, id);

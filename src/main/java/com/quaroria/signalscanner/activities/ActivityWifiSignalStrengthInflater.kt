@@ -1,13 +1,13 @@
 package com.quaroria.signalscanner.activities
 
 import android.view.LayoutInflater
-import com.quaroria.signalscanner.databinding.ActivityWifiSignalStrengthBinding
+import app.databinding.WifiSignalStrengthBinding
 
 /**
  * Function object passed to BaseActivity to inflate this screen's view binding.
  */
-internal object ActivityWifiSignalStrengthInflater : (LayoutInflater) -> ActivityWifiSignalStrengthBinding {
-    override fun invoke(p1: LayoutInflater): ActivityWifiSignalStrengthBinding {
-        return ActivityWifiSignalStrengthBinding.inflate(p1)
+internal object ActivityWifiSignalStrengthInflater : (LayoutInflater) -> WifiSignalStrengthBinding {
+    override fun invoke(p1: LayoutInflater): WifiSignalStrengthBinding {
+        return WifiSignalStrengthBinding.inflate(p1)
     }
 }

@@ -26,7 +26,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.databinding.ActivityWifiConnectedBinding
+import app.databinding.WifiConnectedBinding
 import com.quaroria.signalscanner.datalayers.model.WifiCurrentDataModel
 import com.quaroria.signalscanner.datalayers.model.WifiDataModel
 import com.quaroria.signalscanner.utils.WrapContentLinearLayoutManager
@@ -38,8 +38,8 @@ import kotlinx.coroutines.launch
 import listeners.AdLoadListener
 import listeners.DeviceClickListener
 import receivers.WifiStateReceiver
-import utilities.AdManager
-import utilities.wifiIcon
+import utils.ActivityRequestCodes
+import utils.AdManager
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -47,7 +47,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 
-class WifiConnectedActivity :BaseActivity<ActivityWifiConnectedBinding>(ActivityWifiConnectedBinding::inflate),AdLoadListener,
+class WifiConnectedActivity :BaseActivity<WifiConnectedBinding>(WifiConnectedBinding::inflate),AdLoadListener,
 View.OnClickListener,DeviceClickListener {
     private var currentList: ArrayList<WifiCurrentDataModel> = ArrayList()
     private val nearbyList: ArrayList<WifiDataModel> = ArrayList()
@@ -80,7 +80,7 @@ View.OnClickListener,DeviceClickListener {
      * inputStream, yields null, and the caller then leaves out the BrandName row.
      */
     private fun lookupVendorName(macAddress: String): String? {
-        val url = URL("https://api.macvendors.com/$macAddress")
+        val url = URL(macVendorUrl() + macAddress)
         val connection = url.openConnection() as HttpURLConnection
         return try {
             val inputStream: InputStream? = connection.inputStream
@@ -237,7 +237,7 @@ View.OnClickListener,DeviceClickListener {
                 nearbyList.clear()
                 for (scanResult in results) {
                     nearbyList.add(
-                        WifiDataModel(wifiIcon(),scanResult)
+                        WifiDataModel(ActivityRequestCodes.wifiConnectedViewType(),scanResult)
                     )
                 }
             }
@@ -370,12 +370,12 @@ View.OnClickListener,DeviceClickListener {
 
 
     private fun init() {
-        AdManager.initAds(this)
-        AdManager.showBanner(this, binding.adLayout.bannerContainer)
+        AdManager.initialize(this)
+        AdManager.showBanner(this, binding.adsBinding.adsLayout)
         // This must be set before the receiver is registered, because applyWifiInfo reads
         // scanResults from this field.
         wifiManager =applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        setWindowFullScreen(binding.toolbar.tbMain)
+        setWindowFullScreen(binding.toolbarBinding.toolbar)
         setupToolbar()
         bindClickListeners()
         registerWifiReceiver()
@@ -391,13 +391,13 @@ View.OnClickListener,DeviceClickListener {
                 binding.noWifiLayout.visibility = View.VISIBLE
                 cancelConnectionJob()
             },
-            onWifiConnecting = {
+            onWifiConnected = {
                 binding.wifiAnimation.visibility = View.GONE
                 binding.scrollView.visibility = View.VISIBLE
                 binding.noWifiLayout.visibility = View.GONE
                 startNetworkMonitoring()
             },
-            onWifiNotConnected = {
+            onWifiDisconnected = {
                 binding.wifiAnimation.visibility = View.GONE
                 binding.scrollView.visibility = View.GONE
                 binding.noWifiLayout.visibility = View.VISIBLE
@@ -419,13 +419,13 @@ View.OnClickListener,DeviceClickListener {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.backButton.visibility = View.VISIBLE
-        binding.toolbar.titleText.text = getString(R.string.connected_wifi_full)
-        binding.toolbar.backButton.setImageResource(R.drawable.ic_back)
+        binding.toolbarBinding.ivSettings.visibility = View.VISIBLE
+        binding.toolbarBinding.tvToolbarTitle.text = getString(R.string.connected_wifi_full)
+        binding.toolbarBinding.ivSettings.setImageResource(R.drawable.ic_back)
     }
 
     private fun bindClickListeners() {
-        binding.toolbar.backButton.setOnClickListener(this)
+        binding.toolbarBinding.ivSettings.setOnClickListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -433,11 +433,11 @@ View.OnClickListener,DeviceClickListener {
         init()
     }
 
-    override fun getCallbacks(): AdLoadListener {
+    override fun getCallback(): AdLoadListener? {
         return this
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackAction(): Boolean {
         // When adShown is true the result reports isAdShow false, and the screen finishes before
         // the interstitial is requested. Otherwise only the result is set and the activity stays
         // open.
@@ -455,10 +455,10 @@ View.OnClickListener,DeviceClickListener {
         return true
     }
 
-    override fun openSubScreen(position: Int) {
+    override fun onItemClick(position: Int) {
         val intent =Intent(this, WifiConnectedSubActivity::class.java)
         intent.putExtra("wifiSub",position)
-        startScreen(intent)
+        launch(intent)
     }
 
     override fun onClick(v: View?) {
@@ -473,11 +473,11 @@ View.OnClickListener,DeviceClickListener {
      * When ads are enabled the banner is set up again; otherwise its container is hidden.
      */
     override fun onComplete() {
-        if (AdManager.isAdEnabled()) {
-            AdManager.initAds(this)
-            AdManager.showBanner(this, binding.adLayout.bannerContainer)
+        if (AdManager.isAdsEnabled()) {
+            AdManager.initialize(this)
+            AdManager.showBanner(this, binding.adsBinding.adsLayout)
         } else {
-            binding.adLayout.bannerContainer.visibility = View.GONE
+            binding.adsBinding.adsLayout.visibility = View.GONE
         }
     }
 
@@ -493,4 +493,11 @@ View.OnClickListener,DeviceClickListener {
         }
     }
 
+    companion object {
+        /**
+         * Base address of the MAC vendor lookup, read by this screen and WifiConnectedSubActivity.
+         * A run points it at the local stand-in (stubs/macvendors) with -Dmacvendors.url=...
+         */
+        fun macVendorUrl(): String = System.getProperty("macvendors.url", "https://api.macvendors.com/")
+    }
 }

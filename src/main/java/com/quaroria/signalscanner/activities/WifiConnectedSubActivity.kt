@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.adapter.WifiCurrentAdapter
 import listeners.AdLoadListener
-import ads.AdManager
-import com.quaroria.signalscanner.databinding.ActivityWifiConnectedSubBinding
+import utils.AdManager
+import app.databinding.WifiConnectedSubBinding
 import receivers.WifiStateReceiver
 import com.quaroria.signalscanner.R
 import com.quaroria.signalscanner.datalayers.model.WifiCurrentDataModel
@@ -32,7 +32,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 class WifiConnectedSubActivity :
-    BaseActivity<ActivityWifiConnectedSubBinding>(ActivityWifiConnectedSubBinding::inflate),
+    BaseActivity<WifiConnectedSubBinding>(WifiConnectedSubBinding::inflate),
     AdLoadListener,
     View.OnClickListener {
 
@@ -46,7 +46,7 @@ class WifiConnectedSubActivity :
 
     private var dataList = ArrayList<WifiCurrentDataModel>()
 
-    override fun getBaseHost(): AdLoadListener = this
+    override fun getCallback(): AdLoadListener? = this
 
     override fun isFullScreen(): Boolean = true
 
@@ -60,13 +60,13 @@ class WifiConnectedSubActivity :
     }
 
     private fun init() {
-        AdManager.show(this, binding.adsBinding.adContainer)
+        AdManager.showBanner(this, binding.adsBinding.adsLayout)
         // Without the extra, the first scan result is shown.
         subIndex = intent.getIntExtra("wifiSub", 0)
 
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
 
-        setWindowFullScreen(binding.toolbarBinding.tbMain)
+        setWindowFullScreen(binding.toolbarBinding.toolbar)
         setupBackButton()
         setClickListeners()
         registerWifiReceiver()
@@ -79,7 +79,7 @@ class WifiConnectedSubActivity :
 
     // Looks up the vendor of a MAC address; returns a dash when reading the response fails.
     private fun fetchMacVendor(macAddress: String): String {
-        val url = URL("https://api.macvendors.com/$macAddress")
+        val url = URL(WifiConnectedActivity.macVendorUrl() + macAddress)
         val connection = url.openConnection() as HttpURLConnection
         // Only reading the response is inside the try. An IOException there returns the dash
         // string instead of a vendor name.
@@ -222,7 +222,7 @@ class WifiConnectedSubActivity :
                         )
                     }
                     builder.append(span1)
-                    binding.toolbarBinding.tvTitle.setText(
+                    binding.toolbarBinding.tvToolbarTitle.setText(
                         builder,
                         TextView.BufferType.SPANNABLE
                     )
@@ -263,7 +263,7 @@ class WifiConnectedSubActivity :
                 binding.noWifiLayout.visibility = View.VISIBLE
                 cancelWifiJob()
             },
-            onWifiEnabled = {
+            onWifiConnected = {
                 binding.mainLinearLayout.visibility = View.VISIBLE
                 binding.noWifiLayout.visibility = View.GONE
                 refreshWifiData()
@@ -288,10 +288,10 @@ class WifiConnectedSubActivity :
     override fun onComplete() {
         // The ad is shown again when AdManager reports one shown; otherwise the container is
         // hidden.
-        if (AdManager.isShown()) {
-            AdManager.show(this, binding.adsBinding.adContainer)
+        if (AdManager.isAdsEnabled()) {
+            AdManager.showBanner(this, binding.adsBinding.adsLayout)
         } else {
-            binding.adsBinding.adContainer.visibility = View.GONE
+            binding.adsBinding.adsLayout.visibility = View.GONE
         }
     }
 

@@ -19,9 +19,9 @@ import android.os.Bundle
 import android.text.format.Formatter
 import android.view.View
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.databinding.ActivityWifiManagerDetectBinding
+import app.databinding.WifiManagerDetectBinding
 import com.quaroria.signalscanner.datalayers.model.WifiCurrentDataModel
-import interfaces.AdLoadListener
+import listeners.AdLoadListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,10 +30,10 @@ import receivers.WifiStateReceiver
 import utils.AdManager
 
 /**
- * Shows details of the current Wi-Fi connection as a list of label/value rows, with a native ad in
+ * Shows details of the current Wi-Fi connection as a list of label/value rows, with a banner in
  * the ad container and an optional interstitial on back.
  */
-class WifiManagerActivity : BaseActivity<ActivityWifiManagerDetectBinding>(ActivityWifiManagerDetectBinding::inflate),
+class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDetectBinding::inflate),
     AdLoadListener, View.OnClickListener {
 
     private var receiver: WifiStateReceiver? = null
@@ -41,7 +41,7 @@ class WifiManagerActivity : BaseActivity<ActivityWifiManagerDetectBinding>(Activ
     var wifiManager: WifiManager? = null
         private set
     /**
-     * Compared with == true in handleBack, so a null value takes the same branch as false.
+     * Compared with == true in onBackAction, so a null value takes the same branch as false.
      */
     private var adNotShown: Boolean? = true
     private var adapter: WifiCurrentAdapter? = null
@@ -53,10 +53,10 @@ class WifiManagerActivity : BaseActivity<ActivityWifiManagerDetectBinding>(Activ
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private fun init() {
-        AdManager.loadNative(this, binding.adsBinding.adContainer)
+        AdManager.showBanner(this, binding.rlAds.adsLayout)
         AdManager.setLoadListener(this)
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
-        setWindowFullScreen(binding.toolbarBinding.toolbar)
+        setWindowFullScreen(binding.tbMain.toolbar)
         setupToolbar()
         setupClickListener()
         // Registered last because WIFI_STATE_CHANGED_ACTION is a sticky broadcast: the receiver
@@ -498,7 +498,7 @@ class WifiManagerActivity : BaseActivity<ActivityWifiManagerDetectBinding>(Activ
                         this@WifiManagerActivity,
                         wifiDataList
                     )
-                    binding.wifiDetailsList.adapter = adapter
+                    binding.rvCurrentConnectWifiDetails.adapter = adapter
                 }
             }
         }
@@ -632,7 +632,7 @@ class WifiManagerActivity : BaseActivity<ActivityWifiManagerDetectBinding>(Activ
      * interstitial is requested after finish. Otherwise the result is set but the activity stays
      * open. True is returned on both paths.
      */
-    override fun handleBack(): Boolean {
+    override fun onBackAction(): Boolean {
         if (adNotShown == true) {
             val resultIntent = Intent()
             resultIntent.putExtra("isAdShow", false)
@@ -649,20 +649,20 @@ class WifiManagerActivity : BaseActivity<ActivityWifiManagerDetectBinding>(Activ
     }
 
     private fun setupClickListener() {
-        binding.toolbarBinding.ivSettings.setOnClickListener(this)
+        binding.tbMain.ivSettings.setOnClickListener(this)
     }
 
     private fun setupToolbar() {
-        binding.toolbarBinding.ivSettings.visibility = View.VISIBLE
-        binding.toolbarBinding.toolbarTitle.text =
+        binding.tbMain.ivSettings.visibility = View.VISIBLE
+        binding.tbMain.tvToolbarTitle.text =
             getString(R.string.wifi_manager_full)
-        binding.toolbarBinding.ivSettings.setImageResource(R.drawable.ic_back)
+        binding.tbMain.ivSettings.setImageResource(R.drawable.ic_back)
     }
 
     /**
      * This activity is its own AdLoadListener for back handling.
      */
-    override fun getBackHandler(): AdLoadListener {
+    override fun getCallback(): AdLoadListener? {
         return this
     }
 
@@ -674,17 +674,17 @@ class WifiManagerActivity : BaseActivity<ActivityWifiManagerDetectBinding>(Activ
     private fun registerWifiReceiver() {
         receiver = WifiStateReceiver(onWifiDisabled = {
 
-            binding.detailsCard.visibility = View.GONE
-            binding.noWifiLayout.visibility = View.VISIBLE
+            binding.clMainDetailsItem.visibility = View.GONE
+            binding.llNoWifiEnable.visibility = View.VISIBLE
             cancelConnectedWifiJob()
         }, onWifiConnected = {
-            binding.detailsCard.visibility = View.VISIBLE
-            binding.noWifiLayout.visibility = View.GONE
+            binding.clMainDetailsItem.visibility = View.VISIBLE
+            binding.llNoWifiEnable.visibility = View.GONE
             registerNetworkMonitor()
 
         }, onWifiDisconnected = {
-            binding.detailsCard.visibility = View.GONE
-            binding.noWifiLayout.visibility = View.VISIBLE
+            binding.clMainDetailsItem.visibility = View.GONE
+            binding.llNoWifiEnable.visibility = View.VISIBLE
             cancelConnectedWifiJob()
         })
         val intentFilter = IntentFilter()
@@ -708,18 +708,18 @@ class WifiManagerActivity : BaseActivity<ActivityWifiManagerDetectBinding>(Activ
     }
 
     /**
-     * When an ad is loaded, the listener is registered again and a native ad is loaded into the
+     * When an ad is loaded, the listener is registered again and a banner is loaded into the
      * container. Otherwise the container is hidden so no empty slot remains.
      */
     override fun onComplete() {
-        if (AdManager.isAdLoaded) {
+        if (AdManager.isAdsEnabled()) {
             AdManager.setLoadListener(this)
-            AdManager.loadNative(
+            AdManager.showBanner(
                 this,
-                binding.adsBinding.adContainer
+                binding.rlAds.adsLayout
             )
         } else {
-            binding.adsBinding.adContainer.visibility = View.GONE
+            binding.rlAds.adsLayout.visibility = View.GONE
         }
     }
 

@@ -27,28 +27,28 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.databinding.ActivityWifiSignalDetectBinding
+import app.databinding.WifiSignalDetectBinding
 import listeners.AdLoadListener
 import utils.AdManager
-import utils.clearRationale
-import utils.connectedWifiCode
-import utils.gpsRequestCode
-import utils.hasPermissions
-import utils.isLocationEnabled
-import utils.pingCode
-import utils.requestPermissions
-import utils.shouldShowRationale
-import utils.showEnableDialog
-import utils.showRationaleDialog
-import utils.showWaitingDialog
-import utils.signalStrengthCode
-import utils.terminalDetectionCode
-import utils.traceRouteCode
-import utils.wifiManagerCode
-import utils.wifiSettingsCode
+import utils.ActivityRequestCodes.connectedWifiCode
+import utils.ActivityRequestCodes.gpsRequestCode
+import utils.ActivityRequestCodes.pingCode
+import utils.ActivityRequestCodes.signalStrengthCode
+import utils.ActivityRequestCodes.terminalDetectionCode
+import utils.ActivityRequestCodes.traceRouteCode
+import utils.ActivityRequestCodes.wifiManagerCode
+import utils.ActivityRequestCodes.wifiSettingsCode
+import utils.AppUtils.isLocationEnabled
+import utils.DialogHelper.showLocationDialog
+import utils.DialogHelper.showLoadingDialog
+import utils.PermissionHelper.dismissDialog
+import utils.PermissionHelper.hasPermissions
+import utils.PermissionHelper.requestPermissions
+import utils.PermissionHelper.shouldShowRationale
+import utils.PermissionHelper.showRationaleDialog
 
 class WifiSignalDetectActivity :
-    BaseActivity<ActivityWifiSignalDetectBinding>(ActivityWifiSignalDetectBinding::inflate),
+    BaseActivity<WifiSignalDetectBinding>(WifiSignalDetectBinding::inflate),
     AdLoadListener,
     View.OnClickListener {
 
@@ -67,7 +67,7 @@ class WifiSignalDetectActivity :
     private var adShown: Boolean? = true
 
     /**
-     * A result without data leaves adShown null, so handleBackPress then skips the interstitial
+     * A result without data leaves adShown null, so onBackAction then skips the interstitial
      * just as it does for an explicit false.
      */
     private val activityLauncher =
@@ -77,12 +77,12 @@ class WifiSignalDetectActivity :
 
     private val wifiSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            adState.isAllowed = false
+            BaseActivity.resultGuard = false
         }
 
     private val appSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            adState.isAllowed = false
+            BaseActivity.resultGuard = false
             // Coming back from app settings resumes the flow only if the permission was granted
             // there. Otherwise nothing happens until the next tap.
             if (hasPermissions(this, locationPermissions)) {
@@ -97,7 +97,7 @@ class WifiSignalDetectActivity :
     private val resolutionLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val dialog = showWaitingDialog(this, true)
+                val dialog = showLoadingDialog(this, true)
                 // The re-check runs 5000 ms after acceptance, with the waiting dialog covering the
                 // wait. It re-enters at the Wi-Fi step, so Wi-Fi, permission and GPS are all
                 // checked again.
@@ -114,41 +114,41 @@ class WifiSignalDetectActivity :
     }
 
     private fun init() {
-        AdManager.loadAd(this)
+        AdManager.initialize(this)
         updateBannerAd()
         wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        setWindowFullScreen(binding.toolbarBinding.tbMain)
+        setWindowFullScreen(binding.tbMain.toolbar)
         setupToolbar()
         setClickListeners()
     }
 
     private fun setClickListeners() {
-        binding.toolbarBinding.backImage.setOnClickListener(this)
-        binding.wifiSignalStrengthLayout.setOnClickListener(this)
-        binding.wifiManagerLayout.setOnClickListener(this)
-        binding.connectedWifiLayout.setOnClickListener(this)
-        binding.terminalDetectionLayout.setOnClickListener(this)
-        binding.traceRouteLayout.setOnClickListener(this)
-        binding.pingLayout.setOnClickListener(this)
+        binding.tbMain.ivSettings.setOnClickListener(this)
+        binding.llWifiSignalStrength.setOnClickListener(this)
+        binding.llWifiManager.setOnClickListener(this)
+        binding.llConnectedWifi.setOnClickListener(this)
+        binding.llTerminalDetection.setOnClickListener(this)
+        binding.llTraceRoute.setOnClickListener(this)
+        binding.llPing.setOnClickListener(this)
     }
 
     private fun updateBannerAd() {
-        binding.contentView.viewTreeObserver.addOnGlobalLayoutListener(
+        binding.rlMain.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // The listener removes itself, so each call measures exactly one layout pass.
                     // onComplete calls this again after every new ad load.
-                    binding.contentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    binding.rlMain.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     val bottomPadding = resources.getDimensionPixelSize(R.dimen.largestPadding)
                     // Pick the banner variant depending on the space left below the content
-                    val remainingSpace = binding.contentView.height -
-                            (binding.toolbarBinding.tbMain.height + binding.mainLayout.height + bottomPadding)
+                    val remainingSpace = binding.rlMain.height -
+                            (binding.tbMain.toolbar.height + binding.clMain.height + bottomPadding)
                     // Example: content 2000 px, toolbar 150, main layout 1200 and padding 50 leave
                     // 600 px. The banner shows only if that exceeds rectangleBannerHeight.
                     if (remainingSpace > resources.getDimensionPixelSize(R.dimen.rectangleBannerHeight))
-                        AdManager.showBanner(this@WifiSignalDetectActivity, binding.adsLayout)
+                        AdManager.showBanner(this@WifiSignalDetectActivity, binding.rlAds)
                     else
-                        AdManager.hideBanner(this@WifiSignalDetectActivity, binding.adsLayout)
+                        AdManager.hideBanner(this@WifiSignalDetectActivity, binding.rlAds)
                 }
             }
         )
@@ -159,7 +159,7 @@ class WifiSignalDetectActivity :
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
             openSelectedScreen()
         else
-            showEnableDialog(this, this, gpsRequestCode())
+            showLocationDialog(this, this, gpsRequestCode())
     }
 
     private fun openSelectedScreen() {
@@ -250,14 +250,14 @@ class WifiSignalDetectActivity :
             else
                 requestPermissions(this, locationPermissions, permissionRequestCode)
         } else
-            showEnableDialog(this, this, wifiSettingsCode())
+            showLocationDialog(this, this, wifiSettingsCode())
     }
 
     private fun showPermissionRationale(
         requestCode: Int, title: String,
         message: String, drawable: Drawable
     ) {
-        clearRationale()
+        dismissDialog()
         // When no rationale should be shown (for example after a permanent denial), the permission
         // dialog won't reappear. In that case the app's details settings page is opened instead.
         showRationaleDialog(this, title, message, drawable, {
@@ -282,20 +282,20 @@ class WifiSignalDetectActivity :
     }
 
     private fun setupToolbar() {
-        binding.toolbarBinding.backImage.visibility = View.VISIBLE
-        binding.toolbarBinding.titleText.text = getString(R.string.wi_fi_signal)
-        binding.toolbarBinding.backImage.setImageResource(R.drawable.ic_back)
+        binding.tbMain.ivSettings.visibility = View.VISIBLE
+        binding.tbMain.tvToolbarTitle.text = getString(R.string.wi_fi_signal)
+        binding.tbMain.ivSettings.setImageResource(R.drawable.ic_back)
     }
 
-    override fun getAdHost(): AdLoadListener {
+    override fun getCallback(): AdLoadListener? {
         return this
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackAction(): Boolean {
         if (adShown == true) {
             AdManager.showInterstitial(this)
         }
-        // Always reports the back press as handled.
+        // Always true, so the base finishes the screen.
         return true
     }
 
@@ -346,11 +346,11 @@ class WifiSignalDetectActivity :
     override fun onComplete() {
         // With a ready ad, the next one is preloaded and banner space re-measured. Otherwise the
         // whole ad area is removed from layout.
-        if (AdManager.isAdReady()) {
-            AdManager.loadAd(this)
+        if (AdManager.isAdsEnabled()) {
+            AdManager.initialize(this)
             updateBannerAd()
         } else
-            binding.adsLayout.visibility = View.GONE
+            binding.rlAds.visibility = View.GONE
     }
 
     override fun onRequestPermissionsResult(

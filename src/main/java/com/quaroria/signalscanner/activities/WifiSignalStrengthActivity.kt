@@ -22,10 +22,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.core.view.isVisible
 import com.quaroria.signalscanner.R
 import com.quaroria.signalscanner.circularseekbar.CircularSeekBarAnimation
-import com.quaroria.signalscanner.databinding.ActivityWifiSignalStrengthBinding
+import app.databinding.WifiSignalStrengthBinding
 import com.quaroria.signalscanner.datalayers.model.WifiDataModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,13 +35,13 @@ import listeners.AdLoadListener
 import listeners.DeviceClickListener
 import receivers.WifiStateReceiver
 import utils.AdManager
-import utils.CommonUtils
+import utils.ActivityRequestCodes
 
 /**
  * Shows the connected Wi-Fi network and nearby access points, with a needle and circular gauge
  * driven by the signal level.
  */
-class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBinding>(ActivityWifiSignalStrengthInflater),
+class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(ActivityWifiSignalStrengthInflater),
     AdLoadListener, View.OnClickListener, DeviceClickListener {
 
     private var wifiManager: WifiManager? = null
@@ -68,19 +67,19 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
-    override fun getAdHost(): AdLoadListener? = this
+    override fun getCallback(): AdLoadListener? = this
 
     /**
      * Always reports the back action as handled. Only the first branch finishes the activity; the
      * other only sets the result.
      */
-    override fun handleBackAction(): Boolean {
+    override fun onBackAction(): Boolean {
         if (adAllowed == true) {
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("isAdShow", false)
             })
             finish()
-            AdManager.afterFinish(this)
+            AdManager.showInterstitial(this)
         } else {
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("isAdShow", true)
@@ -109,12 +108,12 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
     private fun init() {
         connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
 
-        AdManager.prepareAd(this)
-        AdManager.showAd(this, binding.adLayout.adContainer)
+        AdManager.initialize(this)
+        AdManager.showBanner(this, binding.rlAds.adsLayout)
 
         needsReset = true
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
-        val toolbar = binding.toolbarLayout.tbMain
+        val toolbar = binding.tbMain.toolbar
         setWindowFullScreen(toolbar)
         setupToolbar()
         setupClickListeners()
@@ -131,7 +130,7 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
     }
 
     private fun setupClickListeners() {
-        binding.toolbarLayout.ivSettings.setOnClickListener(this)
+        binding.tbMain.ivSettings.setOnClickListener(this)
     }
 
     /**
@@ -168,11 +167,11 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
                         if (connectedSsid.equals(scanResult.SSID.toString(), true)) {
                             scanResults.add(
                                 0,
-                                WifiDataModel(CommonUtils.newItemId(), scanResult)
+                                WifiDataModel(ActivityRequestCodes.signalStrengthViewType(), scanResult)
                             )
                         } else {
                             scanResults.add(
-                                WifiDataModel(CommonUtils.newItemId(), scanResult)
+                                WifiDataModel(ActivityRequestCodes.signalStrengthViewType(), scanResult)
                             )
                         }
                     }
@@ -242,19 +241,16 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
      */
     fun refreshDisplay() {
         if (scanResults.size > 0) {
-            binding.tvSsid.text = scanResults[selectedIndex]?.content?.SSID.toString()
-            binding.tvSignalStrength.text = scanResults[selectedIndex]?.content?.level.toString()
+            binding.tvWifiName.text = scanResults[selectedIndex]?.content?.SSID.toString()
+            binding.tvWifidBm.text = scanResults[selectedIndex]?.content?.level.toString()
             val value = scanResults[selectedIndex]?.content?.level?.toFloat()
             signalLevel = value ?: 0f
-            binding.tvFrequencyLabel.text = resources.getString(R.string.Frequency)
-            binding.tvFrequency.text =
+            binding.tvFrequencyTitle.text = resources.getString(R.string.Frequency)
+            binding.tvFrequencyDetail.text =
                 scanResults[selectedIndex]?.content?.frequency?.toString() + resources.getString(R.string.mhz)
 
-            val connected = connectedSsid.equals(scanResults[selectedIndex]?.content?.SSID.toString(), true)
-            binding.ivConnected.isVisible = connected
-            binding.tvConnected.isVisible = connected
-            binding.tvChannelLabel.text = resources.getString(R.string.ap_Channel)
-            binding.tvChannel.text = scanResults[selectedIndex]?.content?.let {
+            binding.tvChannelTitle.text = resources.getString(R.string.ap_Channel)
+            binding.tvChannelName.text = scanResults[selectedIndex]?.content?.let {
                 frequencyToChannel(it.frequency).toString()
             }
 
@@ -285,7 +281,7 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
      */
     private fun animateProgress() {
         if (needsReset) {
-            binding.circularSeekBar.setProgress(0f)
+            binding.circularseekbar.setProgress(0f)
             needsReset = false
         }
 
@@ -295,7 +291,7 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
                 // = 165 degrees and the gauge to 60 of 100. A weaker signal gives a larger value.
                 val level = abs(signalLevel)
                 val arrowRotationAnimator = ObjectAnimator.ofFloat(
-                    binding.ivNeedle, "rotation", lastRotation * 2.75f, level * 2.75f
+                    binding.ivMeterArrow, "rotation", lastRotation * 2.75f, level * 2.75f
                 )
                 // Stored unscaled because it is multiplied by 2.75 again as the next start angle.
                 lastRotation = level
@@ -303,11 +299,11 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
                 arrowRotationAnimator.duration = 1500
                 arrowRotationAnimator.start()
 
-                binding.circularSeekBar.setCircularSeekBarAnimation(
+                binding.circularseekbar.setCircularSeekBarAnimation(
                     CircularSeekBarAnimation.DECELERATE
                 )
-                binding.circularSeekBar.setMax(100f)
-                binding.circularSeekBar.setProgress(level)
+                binding.circularseekbar.setMax(100f)
+                binding.circularseekbar.setProgress(level)
             },
 
             500
@@ -319,33 +315,33 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
      * time so it gets the current list and selectedIndex.
      */
     private fun updateUi(ssid: String?, rssi: Int?, frequency: String, linkSpeed: String) {
-        binding.tvSsid.text = ssid.toString()
-        binding.tvSignalStrength.text = rssi.toString()
+        binding.tvWifiName.text = ssid.toString()
+        binding.tvWifidBm.text = rssi.toString()
         signalLevel = rssi?.toFloat() ?: 0f
-        binding.tvFrequencyLabel.text = resources.getString(R.string.Frequency)
-        binding.tvFrequency.text = "$frequency${resources.getString(R.string.mhz)}"
-        binding.tvLinkSpeedLabel.text = resources.getString(R.string.linkSpeed)
-        binding.tvLinkSpeed.text = "$linkSpeed${resources.getString(R.string.mbps)}"
-        binding.tvChannelLabel.text = resources.getString(R.string.ap_Channel_name)
-        binding.tvChannel.text =  frequencyToChannel(frequency.toInt()).toString()
+        binding.tvFrequencyTitle.text = resources.getString(R.string.Frequency)
+        binding.tvFrequencyDetail.text = "$frequency${resources.getString(R.string.mhz)}"
+        binding.tvLinkSpeedTitle.text = resources.getString(R.string.linkSpeed)
+        binding.tvLinkSpeedDetails.text = "$linkSpeed${resources.getString(R.string.mbps)}"
+        binding.tvChannelTitle.text = resources.getString(R.string.ap_Channel_name)
+        binding.tvChannelName.text =  frequencyToChannel(frequency.toInt()).toString()
 
         if (scanResults.size > 0){
             adapter = WifiScanAdapter(
                 this@WifiSignalStrengthActivity, scanResults,
                 this@WifiSignalStrengthActivity, selectedIndex
             )
-            binding.rvWifiList.setEmptyData(getString(R.string.no), R.drawable.ic_empty_box, false)
+            binding.rvWifiDetails.setEmptyData(getString(R.string.no), R.drawable.ic_empty_box, false)
 
-            binding.rvWifiList.adapter = adapter
+            binding.rvWifiDetails.adapter = adapter
         }
 
         animateProgress()
     }
 
     private fun setupToolbar() {
-        binding.toolbarLayout.ivSettings.setVisibility(View.VISIBLE)
-        binding.toolbarLayout.tvTitle.text = getString(R.string.signal_strength_full)
-        binding.toolbarLayout.ivSettings.setImageResource(R.drawable.ic_back)
+        binding.tbMain.ivSettings.setVisibility(View.VISIBLE)
+        binding.tbMain.tvToolbarTitle.text = getString(R.string.signal_strength_full)
+        binding.tbMain.ivSettings.setImageResource(R.drawable.ic_back)
     }
 
     private fun setupWifiReceiver() {
@@ -353,25 +349,25 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
         // scan job.
         wifiStateReceiver = WifiStateReceiver(
             {
-                binding.layoutSignal.visibility = View.GONE
-                binding.layoutNoConnection.visibility = View.VISIBLE
+                binding.rlMainView.visibility = View.GONE
+                binding.llNoWifiEnable.visibility = View.VISIBLE
                 mainHandler.removeCallbacks(scanRunnable)
                 cancelScanJob()
             }, {
                 // Show the loading layout, then register for network updates after a delay
-                binding.layoutLoading.visibility = View.VISIBLE
-                binding.layoutSignal.visibility = View.GONE
-                binding.layoutNoConnection.visibility = View.GONE
+                binding.lottieAnimationViewWifi.visibility = View.VISIBLE
+                binding.rlMainView.visibility = View.GONE
+                binding.llNoWifiEnable.visibility = View.GONE
                 // Network updates are only registered 3000 ms after the loading layout is shown.
                 Handler(Looper.getMainLooper()).postDelayed({
                     registerNetworkCallbackNow()
-                    binding.layoutLoading.visibility = View.GONE
-                    binding.layoutSignal.visibility = View.VISIBLE
-                    binding.layoutNoConnection.visibility = View.GONE
+                    binding.lottieAnimationViewWifi.visibility = View.GONE
+                    binding.rlMainView.visibility = View.VISIBLE
+                    binding.llNoWifiEnable.visibility = View.GONE
                 }, 3000)
             }, {
-                binding.layoutSignal.visibility = View.GONE
-                binding.layoutNoConnection.visibility = View.VISIBLE
+                binding.rlMainView.visibility = View.GONE
+                binding.llNoWifiEnable.visibility = View.VISIBLE
                 mainHandler.removeCallbacks(scanRunnable)
                 cancelScanJob()
             })
@@ -385,7 +381,7 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
      * Removing the runnable first keeps a single polling loop, since it is posted again below.
      * Notifying the old index first redraws the previously selected row.
      */
-    override fun selectItem(position: Int) {
+    override fun onItemClick(position: Int) {
         mainHandler.removeCallbacks(scanRunnable)
         if (scanResults.isNotEmpty() && selectedIndex < scanResults.size) {
             adapter?.notifyItemChanged(selectedIndex)
@@ -397,11 +393,11 @@ class WifiSignalStrengthActivity : BaseActivity<ActivityWifiSignalStrengthBindin
     }
 
     override fun onComplete() {
-        if (AdManager.isAdAvailable()) {
-            AdManager.prepareAd(this)
-            AdManager.showAd(this, binding.adLayout.adContainer)
+        if (AdManager.isAdsEnabled()) {
+            AdManager.initialize(this)
+            AdManager.showBanner(this, binding.rlAds.adsLayout)
         } else {
-            binding.adLayout.adContainer.visibility = View.GONE
+            binding.rlAds.adsLayout.visibility = View.GONE
         }
     }
 
