@@ -1,0 +1,165 @@
+package com.quaroria.signalscanner.activities
+
+import android.content.Intent
+import android.net.wifi.WifiManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quaroria.signalscanner.R
+import com.quaroria.signalscanner.activities.WifiFixture.context
+import com.quaroria.signalscanner.activities.WifiFixture.rows
+import com.quaroria.signalscanner.activities.WifiFixture.scan
+import com.quaroria.signalscanner.activities.WifiFixture.texts
+import com.quaroria.signalscanner.activities.WifiFixture.waitUntil
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Each Wi-Fi screen as the hub starts it, fed Wi-Fi data, and the values it shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1000dp-h4000dp")
+class WifiScreensTest {
+    private lateinit var vendors: HttpServer
+
+    private val home = scan("HomeNet", "b8:27:eb:12:34:56", "[WPA2-PSK-CCMP][ESS]", -60, 2437)
+    private val cafe = scan("Cafe", "00:03:93:00:00:01", "[ESS]", -65, 5180)
+
+    @Before
+    fun startVendors() {
+        vendors = WifiFixture.startVendorServer()
+    }
+
+    @After
+    fun stopVendors() = vendors.stop(0)
+
+    private fun <T : android.app.Activity> open(cls: Class<T>, intent: Intent = Intent(context, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    private fun RecyclerView.names() = (0 until childCount).map { texts(getChildAt(it)).first() }
+
+    @Test
+    fun signalStrengthShowsTheConnectedNetworkAndTheTappedAccessPoint() {
+        WifiFixture.wifiOnline(cafe, scan("", "02:00:00:00:00:09", "[ESS]", -90, 2412), home)
+        val screen = open(WifiSignalStrengthActivity::class.java)
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        WifiFixture.deliverCapabilities()
+        val b = screen.binding
+        waitUntil("the connected network") { b.tvWifiName.text == "HomeNet" && b.rvWifiDetails.childCount == 2 }
+        assertEquals(
+            listOf("-60", "2437 MHz", "6", "144 Mbps"),
+            listOf(b.tvWifidBm, b.tvFrequencyDetail, b.tvChannelName, b.tvLinkSpeedDetails).map { it.text.toString() }
+        )
+        assertEquals(listOf("HomeNet", "Cafe"), b.rvWifiDetails.names())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(60 * 2.75f, b.ivMeterArrow.rotation, 0.01f)
+
+        b.rvWifiDetails.getChildAt(1).performClick()
+        assertEquals(listOf("Cafe", "-65", "5180 MHz", "36"),
+            listOf(b.tvWifiName, b.tvWifidBm, b.tvFrequencyDetail, b.tvChannelName).map { it.text.toString() })
+
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_DISABLED)
+        assertEquals(View.VISIBLE, b.llNoWifiEnable.visibility)
+        assertEquals(View.GONE, b.rlMainView.visibility)
+    }
+
+    @Test
+    fun connectedWifiShowsDetailRowsVendorAndNearbyNetworks() {
+        WifiFixture.wifiOnline(home, cafe)
+        val screen = open(WifiConnectedActivity::class.java)
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+        WifiFixture.deliverCapabilities()
+        val b = screen.binding
+        waitUntil("the detail rows") { b.currentWifiList.childCount > 0 && b.wifiList.childCount == 2 }
+        assertEquals("Connected: HomeNet", b.connectedNameText.text.toString())
+        val shown = rows(b.currentWifiList)
+        assertEquals("192.168.1.1", shown["GateWay"])
+        assertEquals("b8:27:eb:12:34:56", shown["MAC Address"])
+        assertEquals("2437 MHz", shown["frequency"])
+        assertEquals("6", shown["Channel"])
+        assertEquals("3", shown["Network Id"])
+        assertEquals("Raspberry Pi Foundation", shown["BrandName"])
+        assertEquals(listOf("HomeNet", "Cafe"), b.wifiList.names())
+        val icons = (0..1).map { shadowOf(b.wifiList.getChildAt(it).findViewById<android.widget.ImageView>(R.id.ivWifiImage).drawable).createdFromResId }
+        assertEquals(listOf(R.drawable.ic_wifi_signal_lock, R.drawable.ic_wifi_signal_strength), icons)
+
+        b.wifiList.getChildAt(1).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(WifiConnectedSubActivity::class.java.name, next.component!!.className)
+        assertEquals(1, next.getIntExtra("wifiSub", -1))
+    }
+
+    @Test
+    fun nearbyAccessPointShowsTheChosenScanResult() {
+        WifiFixture.wifiOnline(home, cafe)
+        val screen = open(WifiConnectedSubActivity::class.java,
+            Intent(context, WifiConnectedSubActivity::class.java).putExtra("wifiSub", 1))
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+        val b = screen.binding
+        waitUntil("the access point rows") { b.currentWifiList.childCount > 0 }
+        assertEquals("Cafe", b.toolbarBinding.tvToolbarTitle.text.toString())
+        val shown = rows(b.currentWifiList)
+        assertEquals("-65 dBm Good", shown["Signal Strength"])
+        assertEquals("00:03:93:00:00:01", shown["Mac Address"])
+        assertEquals("5180 MHz", shown["frequency"])
+        assertEquals("Apple, Inc.", shown["BrandName"])
+    }
+
+    @Test
+    fun wifiManagerShowsConnectionAndCapabilityRows() {
+        WifiFixture.wifiOnline(home)
+        shadowOf(WifiFixture.wifiManager).setIs5GHzBandSupported(true)
+        shadowOf(WifiFixture.wifiManager).setWpa3SaeSupported(true)
+        val screen = open(WifiManagerActivity::class.java)
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+        WifiFixture.deliverCapabilities()
+        val list = screen.binding.rvCurrentConnectWifiDetails
+        waitUntil("the manager rows") { list.childCount > 0 }
+        val shown = rows(list)
+        assertEquals("192.168.1.23", shown["IP"])
+        assertEquals("true", shown["Enabled"])
+        assertEquals("192.168.1.1", shown["GateWay"])
+        assertEquals("192.168.1.1", shown["Dns1"])
+        assertEquals("8.8.8.8", shown["DNS2"])
+        assertEquals("true", shown["5GHz"])
+        assertEquals("true", shown["Wpa3Sae"])
+        // 144 Mbps: Wi-Fi 4, not Wi-Fi 5.
+        assertEquals(listOf("false", "true"), listOf(shown["Wi-Fi5"], shown["Wi-Fi4"]))
+
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_DISABLED)
+        assertEquals(View.VISIBLE, screen.binding.llNoWifiEnable.visibility)
+    }
+
+    /** Channel from frequency: both bands' formulas, channel 14, the band edges and outside them. */
+    @Test
+    fun channelFollowsTheFrequencyOfTheTappedAccessPoint() {
+        val freqs = listOf(2412 to 1, 2472 to 13, 2484 to 14, 5170 to 34, 5825 to 165, 2500 to -1, 5900 to -1)
+        WifiFixture.wifiOnline(*freqs.mapIndexed { i, f -> scan("AP$i", "00:00:00:00:00:0$i", "[ESS]", -50, f.first) }.toTypedArray())
+        val screen = open(WifiSignalStrengthActivity::class.java)
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        WifiFixture.deliverCapabilities()
+        val b = screen.binding
+        waitUntil("the access points") { b.rvWifiDetails.childCount == freqs.size }
+        val channels = freqs.indices.map { b.rvWifiDetails.getChildAt(it).performClick(); b.tvChannelName.text.toString() }
+        assertEquals(freqs.map { it.second.toString() }, channels)
+    }
+
+    /** Signal label bands, the same in the connected and the nearby-AP screens. */
+    @Test
+    fun signalLabelBands() {
+        val bands = mapOf(-30 to "Very Strong", -50 to "Very Strong", -51 to "Good", -70 to "Good", -71 to "Low",
+            -80 to "Low", -81 to "Very weak", -100 to "Very weak", -101 to "Too low")
+        val connected = Robolectric.buildActivity(WifiConnectedActivity::class.java).get()
+        val sub = Robolectric.buildActivity(WifiConnectedSubActivity::class.java).get()
+        assertEquals(bands, bands.mapValues { connected.getSignalStrengthLabel(it.key) })
+        assertEquals(bands, bands.mapValues { sub.describeSignalStrength(it.key) })
+    }
+}
