@@ -249,7 +249,7 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
                     linkSpeed >= 54 -> {
                         wifiDataList.add(
                             WifiCurrentDataModel(
-                                "WiI-Fi5",
+                                "Wi-Fi5",
                                 "false"
                             )
                         )

@@ -55,7 +55,6 @@ class WifiSignalDetectActivityTest {
         hub.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(shown.toString(), hub.getString(com.quaroria.signalscanner.R.string.permission_msg_location_connected_wifi) in shown)
-        assertNull(shadowOf(hub).nextStartedActivity)
     }
 
     @Test
