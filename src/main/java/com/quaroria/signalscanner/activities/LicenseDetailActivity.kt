@@ -52,14 +52,15 @@ class LicenseDetailActivity :
         try {
             val files = assets.list("license")
             if (files != null) {
+                val pages = StringBuilder()
                 for (filename in files) {
-                    // Every .html file under assets/license is loaded in turn; each loadUrl
-                    // replaces the one before, so the last name from assets.list is what stays
-                    // shown.
+                    // Every .html file under assets/license is joined into one page, in the order
+                    // of assets.list.
                     if (!TextUtils.isEmpty(filename) && filename.endsWith(".html")) {
-                        binding.wvAll.loadUrl("file:///android_asset/license/$filename")
+                        pages.append(assets.open("license/$filename").bufferedReader().use { it.readText() })
                     }
                 }
+                binding.wvAll.loadDataWithBaseURL("file:///android_asset/license/", pages.toString(), "text/html", "utf-8", null)
             }
         } catch (e: Exception) {
             e.printStackTrace()

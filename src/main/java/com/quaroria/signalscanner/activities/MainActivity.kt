@@ -40,7 +40,7 @@ import app.databinding.ActivityMainBinding
 import com.quaroria.signalscanner.datalayers.serverad.OnAdLoaded
 import com.quaroria.signalscanner.notification.workmanager.NotificationWorkStart
 import com.module.utils.showDialogBuyAdFree
-import interfaces.AdLoadListener
+import listeners.AdLoadListener
 import utils.ActivityRequestCodes
 import utils.AppUtils
 import utils.AdManager
@@ -203,11 +203,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      */
     override fun onResume() {
         // Show banner if supported
-        if (AdManager.isBannerEnabled()
+        if (AdManager.isAdsEnabled()
         ) {
             adjustBannerOnLayout()
         } else {
-            binding.navMainView.includeAd.adContainer.visibility = View.GONE
+            binding.navMainView.includeAd.adsLayout.visibility = View.GONE
         }
 
         // Hide premium options if ad-free
@@ -340,7 +340,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         permissions: Array<out String>
     ) {
         // Dismiss any existing rationale first
-        PermissionHelper.dismissRationale()
+        PermissionHelper.dismissDialog()
 
         PermissionHelper.showRationaleDialog(
             this,
@@ -348,7 +348,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             message,
             icon,
             { _ ->
-                if (!PermissionHelper.isPermanentlyDenied(this, permissions)) {
+                if (!PermissionHelper.shouldShowRationale(this, permissions)) {
                     // Open the app settings screen
                     val intent = Intent().apply {
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -510,7 +510,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             R.string.cancel) {
             override fun onDrawerOpened(drawerView: View) {
 
-                binding.navMainView.includeAd.adContainer.visibility = View.VISIBLE
+                binding.navMainView.includeAd.adsLayout.visibility = View.VISIBLE
                 binding.navMainView.ivBackWithDrawer.visibility = View.VISIBLE
                 binding.navMainView.cvMain.radius = 0f
                 binding.navMainView.cvMain.strokeWidth = 0
@@ -524,7 +524,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // The ad container is hidden during any movement and comes back only at offset 0
                 // or in onDrawerOpened.
-                binding.navMainView.includeAd.adContainer.visibility = View.GONE
+                binding.navMainView.includeAd.adsLayout.visibility = View.GONE
                 val slideX = drawerView.width * slideOffset
                 binding.holder.translationX = slideX
                 binding.holder.scaleX = 1 - slideOffset / 15
@@ -534,7 +534,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     binding.navMainView.ivBackWithDrawer.visibility = View.INVISIBLE
                 }
                 if (slideOffset == 0f) {
-                    binding.navMainView.includeAd.adContainer.visibility = View.VISIBLE
+                    binding.navMainView.includeAd.adsLayout.visibility = View.VISIBLE
                 }
                 // While sliding, the card gets rounded corners and a stroke; onDrawerOpened sets
                 // both back to 0.
@@ -748,16 +748,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             }
 
             // On the Bluetooth path, this restarts the chain so the Bluetooth permissions and
-            // settings are checked again. On the GPS path the screen opens without re-checking the
-            // provider, and on the sound path nothing happens.
+            // settings are checked again. On the GPS path the provider is checked next, and on
+            // the sound path nothing happens.
             if (granted.size == grantResults.size && granted.isNotEmpty()) {
                 if (!isLocationSignal) {
                     requestLocationPermissionOrContinue()
                 } else if (isGpsSignal) {
-                    val intent = Intent(this, GPSAndNoiseActivity::class.java).apply {
-                        putExtra(ActivityRequestCodes.extraGpsSignal(), isGpsSignal)
-                    }
-                    launch(intent)
+                    requestGpsPermission()
                 }
             } else {
                 // A denial on the sound path shows no rationale.
@@ -827,11 +824,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * store flag.
      */
     override fun onComplete() {
-        if (AdManager.isBannerEnabled()
+        if (AdManager.isAdsEnabled()
         ) {
             adjustBannerOnLayout()
         } else {
-            binding.navMainView.includeAd.adContainer.visibility = View.GONE
+            binding.navMainView.includeAd.adsLayout.visibility = View.GONE
             binding.llConsent.visibility = View.GONE
         }
         val hasRemoveAds: Boolean =
@@ -880,6 +877,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         return if (lastBackPressTime + exitIntervalMillis > System.currentTimeMillis()) {
             true
         } else {
+            lastBackPressTime = System.currentTimeMillis()
             startActivity(Intent(this, ExitActivity::class.java))
             false
         }
@@ -952,9 +950,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
                 // Decide to show banner only if it fits (numeric comparison)
                 if (degree > rectangleHeightPx) {
-                    AdManager.showBanner(this@MainActivity, binding.navMainView.includeAd.adContainer)
+                    AdManager.showBanner(this@MainActivity, binding.navMainView.includeAd.adsLayout)
                 } else {
-                    AdManager.hideBanner(this@MainActivity, binding.navMainView.includeAd.adContainer)
+                    AdManager.hideBanner(this@MainActivity, binding.navMainView.includeAd.adsLayout)
                 }
             }
         })

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.databinding.ActivitySettingsBinding
 import com.common.module.activity.PrivacyPolicyActivity
-import interfaces.AdLoadListener
+import listeners.AdLoadListener
 import com.common.module.storage.AppPref
 import utils.AdManager
 import utils.AppUtils
@@ -27,9 +27,9 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
     }
 
     private fun init() {
-        binding.toolbarMain.ivBack.visibility = View.VISIBLE
-        binding.toolbarMain.tvTitle.text = getString(R.string.settings)
-        binding.toolbarMain.ivBack.setImageResource(R.drawable.ic_back)
+        binding.toolbarMain.ivSettings.visibility = View.VISIBLE
+        binding.toolbarMain.tvToolbarTitle.text = getString(R.string.settings)
+        binding.toolbarMain.ivSettings.setImageResource(R.drawable.ic_back)
         // Both purchase-related rows are hidden once ads are removed or when IS_FROM_PLAY_STORE is
         // false; a missing flag reads as false, so both rows are hidden by default.
         if (AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
@@ -46,12 +46,12 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
         if (!AppPref.getInstance().sharedPreferences.getBoolean("EEA_USER", false)) {
             binding.llConsent.visibility = View.GONE
         }
-        AdManager.loadBanner(this, binding.adsLayout.adContainer)
+        AdManager.showBanner(this, binding.adsLayout.adsLayout)
         setClickListeners()
     }
 
     private fun openLicenseDetail() {
-        startScreen(Intent(this,LicenseDetailActivity::class.java))
+        launch(Intent(this,LicenseDetailActivity::class.java))
     }
 
     private fun launchPrivacyPolicy() {
@@ -65,41 +65,41 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
      * prompt is shown.
      */
     private fun onRemoveAdsClicked() {
-        if(AppUtils.isConnected(this)) {
+        if(AppUtils.isNetworkAvailable(this)) {
             if(!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
-                showRemoveAdsPrompt()
+                showAds()
             }else {
                 binding.llConsent.visibility = View.GONE
             }
         } else {
-            DialogHelper.showNoInternet(this)
+            DialogHelper.showNoNetworkDialog(this)
         }
     }
 
     private fun showBuyAdFreeDialog() {
-        if(AppUtils.isConnected(this)) {
+        if(AppUtils.isNetworkAvailable(this)) {
             showDialogBuyAdFree(this) {
                 onBuyAdFreeConfirmed(it)
             }
         } else {
-            DialogHelper.showNoInternet(this)
+            DialogHelper.showNoNetworkDialog(this)
         }
     }
 
     private fun onBuyAdFreeConfirmed(view: View) {
-        startPurchaseFlow()
+        startPurchase()
     }
 
     private fun onPrivacyPolicyClicked() {
-        if(AppUtils.isConnected(this)) {
+        if(AppUtils.isNetworkAvailable(this)) {
             launchPrivacyPolicy()
         } else {
-            DialogHelper.showNoInternet(this)
+            DialogHelper.showNoNetworkDialog(this)
         }
     }
 
     private fun setClickListeners() {
-        binding.toolbarMain.ivBack.setOnClickListener { onBackClicked(it) }
+        binding.toolbarMain.ivSettings.setOnClickListener { onBackClicked(it) }
         binding.llCheckUpdate.setOnClickListener { onManageAdsClicked(it) }
         binding.llLicenses.setOnClickListener { onLicenseClicked(it) }
         binding.llPrivacy.setOnClickListener { onPrivacyClicked(it) }
@@ -158,9 +158,9 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
      */
     override fun onComplete() {
         if(AdManager.isAdsEnabled()) {
-            AdManager.loadBanner(this, binding.adsLayout.adContainer)
+            AdManager.showBanner(this, binding.adsLayout.adsLayout)
         }else{
-            binding.adsLayout.adContainer.visibility = View.GONE
+            binding.adsLayout.adsLayout.visibility = View.GONE
             binding.llConsent.visibility = View.GONE
         }
         // Reads REMOVE_ADS_KEY again, so llInApp is hidden if the flag is set after init ran.
@@ -170,7 +170,7 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
         // The pending dialog appears on every onComplete call for as long as IS_PURCHASE_PENDING
         // stays true.
         if (AppPref.getInstance().sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false)){
-            DialogHelper.showPurchasePending(this)
+            DialogHelper.showPurchasePendingDialog(this)
         }
     }
 

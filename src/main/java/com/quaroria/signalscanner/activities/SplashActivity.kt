@@ -19,8 +19,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.databinding.ActivitySplashBinding
-import interfaces.AdLoadListener
+import app.databinding.SplashBinding
+import listeners.AdLoadListener
 import utils.AdManager
 import utils.AdState
 import utils.AppUtils
@@ -28,7 +28,7 @@ import utils.PermissionHelper
 import kotlin.system.exitProcess
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding::inflate), AdLoadListener {
+class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLoadListener {
 
     /**
      * Each countdown started here replaces this field, so stopCountdown() only cancels the latest
@@ -61,9 +61,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
      */
     private var isAdFailed = false
 
-    override fun getCallbacks(): AdLoadListener = this
+    override fun getCallback(): AdLoadListener = this
 
-    override fun checkExitOnBack(): Boolean {
+    override fun onBackAction(): Boolean {
         if (!isBackPressed) {
             exitApp()
         }
@@ -86,7 +86,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         AppPref.getInstance().setValue("IS_FROM_PLAY_STORE", AppUtils.isFromPlayStore(this))
 
         // If none of these hold, init() is not called here. It then runs only from onComplete().
-        if (AppUtils.isOnline(this).not() || AdManager.canRequestAds()) {
+        if (AppUtils.isNetworkAvailable(this).not() || AdManager.canRequestAds()) {
             init()
         } else if (AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
             init()
@@ -135,7 +135,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
 
     private fun loadAds() {
         val rlAd = binding.rlAds
-        loadBanner(rlAd.adContainer)
+        loadBanner(rlAd.adsLayout)
         loadInterstitial()
     }
 
@@ -299,7 +299,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
             isNavigating = true
             // When the device is offline and "isStatusChanged" is set, DemoActivity is opened
             // instead of MainActivity.
-            if ((!AppUtils.isOnline(this)) && AppPref.getInstance().sharedPreferences.getBoolean(
+            if ((!AppUtils.isNetworkAvailable(this)) && AppPref.getInstance().sharedPreferences.getBoolean(
                     "isStatusChanged", false
                 )) {
                 startActivity(
@@ -309,7 +309,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
                 )
                 finish()
             } else {
-                launchActivity(Intent(this, MainActivity::class.java))
+                launch(Intent(this, MainActivity::class.java))
             }
 
             // The interstitial is shown after the next activity has been launched, so dismissing
@@ -338,7 +338,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         } else {
             15000
         }
-        if (AppUtils.isOnline(this).not()) {
+        if (AppUtils.isNetworkAvailable(this).not()) {
             progressTime = 3000
         }
         if ((AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false))
@@ -355,7 +355,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         iconDrawable: Drawable
     ) {
         PermissionHelper.dismissDialog()
-        PermissionHelper.showPermissionDialog(this, message, title, iconDrawable,
+        PermissionHelper.showRationaleDialog(this, title, message, iconDrawable,
             { view ->
                 onPermissionAllow(requestCode, view)
             },
@@ -416,7 +416,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         BaseActivity.setAppOpenAdEnabled(false)
         super.onResume()
         if (runAgain) {
-            binding.rlAds.adContainer.visibility = View.GONE
+            binding.rlAds.adsLayout.visibility = View.GONE
             isBackPressed = false
             // After returning from a banner click, the flow continues 2000 ms later.
             timer = object : CountDownTimer(2000, 1000) {
