@@ -30,7 +30,7 @@ class ExitActivity : BaseActivity<ActivityExitBinding>(ActivityExitBinding::infl
     }
 
     private fun init() {
-        setUpLayout()
+        setWindowFullScreen(binding.root)
         setUpClickListeners()
     }
 

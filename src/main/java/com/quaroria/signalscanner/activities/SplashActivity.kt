@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
     private fun init() {
         BaseActivity.setAppOpenAdEnabled(false)
 
-        setUpWindow()
+        setWindowFullScreen(binding.root)
 
         checkAndAdjustLayout()
 

@@ -10,7 +10,6 @@ import androidx.core.app.NotificationCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.activities.SplashActivity
 
 /**
  * The reminder MainActivity schedules: posts one notification whose tap opens the app at its
@@ -29,11 +28,9 @@ class NotificationWorkStart(context: Context, params: WorkerParameters) : Worker
                 )
             )
         }
-        val intent = Intent(applicationContext, SplashActivity::class.java).apply {
-            action = Intent.ACTION_MAIN
-            addCategory(Intent.CATEGORY_LAUNCHER)
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        }
+        // The launcher intent of this package: a tap starts the app as its icon does.
+        val intent = applicationContext.packageManager.getLaunchIntentForPackage(applicationContext.packageName)
+            ?: Intent(Intent.ACTION_MAIN).setPackage(applicationContext.packageName)
         val pendingIntent = PendingIntent.getActivity(
             applicationContext, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
