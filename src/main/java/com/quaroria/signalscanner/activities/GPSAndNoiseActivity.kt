@@ -37,7 +37,7 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import com.quaroria.signalscanner.R
-import com.quaroria.signalscanner.circularseekbar.SeekBarAnimationType
+import com.quaroria.signalscanner.circularseekbar.CircularSeekBarAnimation
 import app.databinding.ActivityGpsNoiseBinding
 import app.databinding.InfoDialogBinding
 import kotlin.math.abs
@@ -282,7 +282,7 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
 
     @SuppressLint("SetTextI18n")
     private fun updateNoiseGauge(dBm: Int) {
-        binding.circularSeekBar.circularSeekBarAnimation = SeekBarAnimationType.DECELERATE
+        binding.circularSeekBar.circularSeekBarAnimation = CircularSeekBarAnimation.DECELERATE
         binding.circularSeekBar.max = 100f
         // Two scales so the needle sweeps 0 to 128.5° up to 50 and reaches 278° at 100. The start
         // angle uses the new value's scale, so the needle can jump when crossing 50.
@@ -450,8 +450,8 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
                 binding.svMainGpsNoiseView.visibility = View.VISIBLE
                 binding.cardMainViewGpsGraph.visibility = View.VISIBLE
                 binding.lottieLoader.visibility = View.GONE
-                binding.xyGraphView.setActive(true)
-                binding.graphViewNoise.setData(noiseHistory, false)
+                binding.xyGraphView.setAlternateAxis(true)
+                binding.graphViewNoise.setPoints(noiseHistory, false)
                 // Each tick schedules the next one a second later. The loop ends only through
                 // removeCallbacks in stopRecording.
                 uiHandler.postDelayed(recordingTask, refreshDelay)
@@ -499,19 +499,19 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
         return isAppOpBlocked(AppOpsManager.OPSTR_RECORD_AUDIO)
     }
 
-    override fun getStateListener(): AdLoadListener {
+    override fun getCallback(): AdLoadListener {
         return this
     }
 
     private fun init() {
         AdManager.initialize(this)
-        AdManager.showBanner(this, binding.ads.adContainer)
+        AdManager.showBanner(this, binding.ads.adsLayout)
         // IO with SupervisorJob, created before startRecording so updateData has a scope to launch
         // on.
         scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         // Chooses GPS mode or sound mode for the whole life of the activity.
-        locationMode = intent.getBooleanExtra(ActivityRequestCodes.locationModeExtra(), false)
-        setWindowFullScreen(binding.toolbar.tbMain)
+        locationMode = intent.getBooleanExtra(ActivityRequestCodes.extraGpsSignal(), false)
+        setWindowFullScreen(binding.toolbar.toolbar)
         configureToolbar()
         setClickListeners()
         if (locationMode) {
@@ -615,18 +615,18 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
     }
 
     override fun isFullScreen(): Boolean {
-        AdManager.onFullScreen(this)
+        AdManager.showInterstitial(this)
         return true
     }
 
     override fun onComplete() {
         // A ready ad shows the banner again. Otherwise the container is hidden so it takes no
         // space.
-        if (AdManager.isAdReady()) {
+        if (AdManager.isAdsEnabled()) {
             AdManager.initialize(this)
-            AdManager.showBanner(this, binding.ads.adContainer)
+            AdManager.showBanner(this, binding.ads.adsLayout)
         } else {
-            binding.ads.adContainer.visibility = View.GONE
+            binding.ads.adsLayout.visibility = View.GONE
         }
     }
 
