@@ -614,7 +614,7 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
     }
 
     override fun isFullScreen(): Boolean {
-        AdManager.showInterstitial(this)
+        AdManager.initialize(this)
         return true
     }
 
