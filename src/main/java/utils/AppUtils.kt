@@ -78,14 +78,15 @@ object AppUtils {
     }
 
     /**
-     * The colour of a signal band, from |RSSI| or |dBm|: the smaller, the stronger.
+     * The colour of a signal band (very strong, good, low, very weak, too low), from |RSSI|:
+     * the smaller, the stronger.
      */
     fun getSignalColor(context: Context, absRssi: Int): Int = ContextCompat.getColor(
         context, when {
-            absRssi <= 50 -> R.color.excellent_signal
-            absRssi <= 70 -> R.color.good_signal
-            absRssi <= 80 -> R.color.fair_signal
-            absRssi <= 100 -> R.color.weak_signal
+            absRssi < 40 -> R.color.excellent_signal
+            absRssi < 60 -> R.color.good_signal
+            absRssi < 80 -> R.color.fair_signal
+            absRssi < 90 -> R.color.weak_signal
             else -> R.color.very_weak_signal
         }
     )
