@@ -578,13 +578,13 @@ open class SimSignalFragment : Fragment() {
                                     subTelephonyManager?.signalStrength?.cellSignalStrengths?.let { strengthList ->
                                         if (strengthList.isNotEmpty()) {
                                             binding.includeDataItems.details4.text =
-                                                "${strengthList[0]?.dbm}" + context?.resources?.getString(R.string.dB)
+                                                "${strengthList[0]?.dbm}" + context?.resources?.getString(R.string.dBm)
                                         }
                                     }
 
 
                                     binding.includeDataItems.details5.text =
-                                        "${lte.rsrq}" + context?.resources?.getString(R.string.dBm)
+                                        "${lte.rsrq}" + context?.resources?.getString(R.string.dB)
                                     binding.includeDataItems.details6.text =
                                         "${lte.rssnr}" + context?.resources?.getString(R.string.dB)
                                 }
@@ -880,12 +880,12 @@ open class SimSignalFragment : Fragment() {
                         val identityGsm = cellInfoGsm.cellIdentity as CellIdentityGsm
                         val signalStrengthGsm =
                             cellInfoGsm.cellSignalStrength as CellSignalStrengthGsm
-                        val mcc: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        val mcc: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             identityGsm.mccString
                         } else {
                             identityGsm.mcc.toString()
                         }
-                        val mnc: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        val mnc: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             identityGsm.mncString
                         } else {
                             identityGsm.mnc.toString()
@@ -925,7 +925,7 @@ open class SimSignalFragment : Fragment() {
                             0,
                             resources.getDimensionPixelSize(R.dimen.mediumSize)
                         )
-                        binding.includeDataItems.details1.setText(signalStrengthGsm.dbm.toString())
+                        binding.includeDataItems.details1.setText(signalStrengthGsm.level.toString())
                         binding.includeDataItems.details3.setText(tac.toString())
                         binding.includeDataItems.details4.setText(signalStrengthGsm.asuLevel.toString())
                         binding.includeDataItems.details5.setText(mcc)
@@ -970,12 +970,12 @@ open class SimSignalFragment : Fragment() {
                         val identityLte = cellInfoLte.cellIdentity as CellIdentityLte
                         val signalStrengthLte =
                             cellInfoLte.cellSignalStrength as CellSignalStrengthLte
-                        val mcc: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        val mcc: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             identityLte.mccString
                         } else {
                             identityLte.mcc.toString()
                         }
-                        val mnc: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        val mnc: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             identityLte.mncString
                         } else {
                             identityLte.mnc.toString()
@@ -1029,7 +1029,7 @@ open class SimSignalFragment : Fragment() {
                                 signalStrengthLte.rsrp.toString() + context.resources.getString(R.string.dBm)
                             )
                             binding.includeDataItems.details10.setText(
-                                signalStrengthLte.rsrq.toString() + context.resources.getString(R.string.dBm)
+                                signalStrengthLte.rsrq.toString() + context.resources.getString(R.string.dB)
                             )
                             binding.includeDataItems.details12.setText(identityLte.earfcn.toString())
                             binding.includeDataItems.details13.setText(signalStrengthLte.cqi.toString())
@@ -1111,16 +1111,16 @@ open class SimSignalFragment : Fragment() {
                                         signalStrengthNr.dbm.toString(),
                                         signalStrengthNr.level.toString(),
                                         signalStrengthNr.asuLevel.toString(),
-                                        cellVlueStr.toString(),
+                                        cellVlueStr,
                                         identityNr.mccString,
                                         identityNr.mncString,
                                         identityNr.tac.toString(),
                                         identityNr.pci.toString(),
                                         identityNr.nci.toString(),
                                         signalStrengthNr.ssSinr.toString() + context.resources.getString(R.string.dBm),
-                                        signalStrengthNr.ssSinr.toString() + context.resources.getString(R.string.dBm),
+                                        signalStrengthNr.ssSinr.toString() + context.resources.getString(R.string.dB),
                                         signalStrengthNr.ssRsrp.toString() + context.resources.getString(R.string.dBm),
-                                        signalStrengthNr.ssRsrq.toString() + context.resources.getString(R.string.dBm),
+                                        signalStrengthNr.ssRsrq.toString() + context.resources.getString(R.string.dB),
                                         identityNr.nrarfcn.toString(),
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                             // The CSI CQI report needs Android 12; earlier
@@ -1145,13 +1145,13 @@ open class SimSignalFragment : Fragment() {
                                 val signalStrengthLte =
                                     cellInfoLte.cellSignalStrength as CellSignalStrengthLte
                                 val identityLte = cellInfoLte.cellIdentity as CellIdentityLte
-                                val mcc: String =
+                                val mcc: String? =
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         identityLte.mccString
                                     } else {
                                         identityLte.mcc.toString()
                                     }
-                                val mnc: String =
+                                val mnc: String? =
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         identityLte.mncString
                                     } else {
@@ -1171,8 +1171,7 @@ open class SimSignalFragment : Fragment() {
                                             // mbandNr is a field that is overwritten only when a
                                             // cell reports bands. A cell without bands therefore
                                             // reuses the previous cell's band, or null for the
-                                            // first such cell. The kHz suffix is appended in every
-                                            // case.
+                                            // first such cell.
                                             mbandNr = identityLte.bands[0].toString()
                                         }
                                     }
@@ -1181,7 +1180,7 @@ open class SimSignalFragment : Fragment() {
                                             signalStrengthLte.dbm.toString(),
                                             signalStrengthLte.level.toString(),
                                             signalStrengthLte.asuLevel.toString(),
-                                            cellVlueStr.toString(),
+                                            cellVlueStr,
                                             mcc,
                                             mnc,
                                             tac.toString(),
@@ -1191,17 +1190,17 @@ open class SimSignalFragment : Fragment() {
                                                 R.string.dBm
                                             ),
                                             signalStrengthLte.rssnr.toString() + context.resources.getString(
-                                                R.string.dBm
+                                                R.string.dB
                                             ),
                                             signalStrengthLte.rsrp.toString() + context.resources.getString(
                                                 R.string.dBm
                                             ),
                                             signalStrengthLte.rsrq.toString() + context.resources.getString(
-                                                R.string.dBm
+                                                R.string.dB
                                             ),
                                             identityLte.earfcn.toString(),
                                             signalStrengthLte.cqi.toString(),
-                                            mbandNr + context.resources.getString(R.string.khz)
+                                            mbandNr
                                         )
                                     )
                                 } else {
@@ -1219,7 +1218,7 @@ open class SimSignalFragment : Fragment() {
                                             ),
                                             signalStrengthLte.level.toString(),
                                             signalStrengthLte.asuLevel.toString(),
-                                            cellVlueStr.toString(),
+                                            cellVlueStr,
                                             mcc,
                                             mnc,
                                             tac.toString(),

@@ -88,8 +88,8 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
             lstNearByCellDataModel[position]?.let {
                 if (it.rsrp != null) {
                     titleText9.text = context.resources.getString(R.string.ssrsrp)
-                    // The dBm unit string is appended directly after the rsrp value.
-                    detailsText9.text = "${lstNearByCellDataModel[position]?.rsrp}${context.resources.getString(R.string.dBm)}"
+                    // The rsrp value already carries its dBm unit.
+                    detailsText9.text = "${lstNearByCellDataModel[position]?.rsrp}"
                 } else null
             } ?: run {
                 descLayout9.visibility = View.GONE
