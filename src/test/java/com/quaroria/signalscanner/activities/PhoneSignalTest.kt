@@ -186,10 +186,14 @@ class PhoneSignalTest {
 
     @Test
     fun nearbyCellsListsTheUnregisteredCells() {
+        // Neighbour cells often report no MCC/MNC; such a cell is listed too.
+        val noMcc = CellInfoLteBuilder.newBuilder().setRegistered(false).setCellSignalStrength(lte(-110, -14, 2))
+            .setCellIdentity(CellIdentityLteBuilder.newBuilder().setTac(98).setCi(4320).build()).build()
+        shadowOf(tm).setAllCellInfo(tm.allCellInfo + noMcc)
         val page = page(openFeature(R.id.llNearbyCell), 0)
         val list = page.rvSignalNearbyCell
         waitFor { list.adapter != null }
-        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(2, list.adapter!!.itemCount)
         val item = list.getChildAt(0)
         assertEquals("310-260-99-4321", item.findViewById<TextView>(R.id.tvSimName).text)
         assertEquals(listOf("Level" to "2", "RSSNR" to "5dB", "TAC" to "99", "ASU level" to "35",
