@@ -49,7 +49,9 @@ object PermissionHelper {
     }
 
     fun dismissDialog() {
-        dialog?.takeIf { it.isShowing }?.dismiss()
+        val shown = dialog ?: return
         dialog = null
+        // The screen that showed it may be gone, and its window with it.
+        if (shown.isShowing) runCatching { shown.dismiss() }
     }
 }
