@@ -396,11 +396,9 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
                 }
             }
             // All requested permissions must be granted. An empty result, as from a cancelled
-            // request, does nothing here and leaves the screen waiting.
-            if (list.size == grantResults.size) {
-                if (grantResults.isNotEmpty()) {
-                    onNext()
-                }
+            // request, counts as not granted and shows the dialog.
+            if (grantResults.isNotEmpty() && list.size == grantResults.size) {
+                onNext()
             } else {
                 showPermissionDialog(
                     requestCode,
