@@ -34,6 +34,7 @@ import com.quaroria.signalscanner.notification.workmanager.NotificationWorkStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import utils.ActivityRequestCodes
+import utils.PermissionHelper
 import utils.AdDataStorage
 import java.time.Duration
 import kotlin.concurrent.thread
@@ -53,6 +55,10 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** The rationale dialog is kept in a static of PermissionHelper: none is left for the next test. */
+    @After
+    fun tearDown() = PermissionHelper.dismissDialog()
 
     @Before
     fun setUp() {

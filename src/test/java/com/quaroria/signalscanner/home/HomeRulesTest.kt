@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import utils.ActivityRequestCodes
+import utils.PermissionHelper
 import java.time.Duration
 
 /** The rules the home jobs rest on. */
@@ -39,6 +41,10 @@ class HomeRulesTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val granted = intArrayOf(PackageManager.PERMISSION_GRANTED)
     private val denied = intArrayOf(PackageManager.PERMISSION_DENIED)
+
+    /** The rationale dialog is kept in a static of PermissionHelper: none is left for the next test. */
+    @After
+    fun tearDown() = PermissionHelper.dismissDialog()
 
     @Before
     fun setUp() {
