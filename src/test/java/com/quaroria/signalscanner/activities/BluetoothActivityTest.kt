@@ -114,11 +114,15 @@ class BluetoothActivityTest {
         val b = activity.binding
         val cases = listOf(-39 to "Very strong", -40 to "Good", -59 to "Good", -60 to "Low",
             -79 to "Low", -80 to "Very weak", -89 to "Very weak", -90 to "Too low")
+        val colors = listOf(R.color.excellent_signal, R.color.good_signal, R.color.good_signal,
+            R.color.fair_signal, R.color.fair_signal, R.color.weak_signal, R.color.weak_signal,
+            R.color.very_weak_signal).map { activity.getColor(it) }
         cases.forEachIndexed { i, (rssi, _) -> found("00:00:00:00:00:%02X".format(i), "Device $i", rssi) }
         endScan()
         cases.forEachIndexed { i, (rssi, band) ->
             row(i).root.performClick()
             assertEquals("$rssi", band, b.tvSignalStrength.text.toString())
+            assertEquals("$rssi colour", colors[i], b.tvSignalStrength.currentTextColor)
             assertEquals("${100 + rssi}%", b.tvBluetoothDBm.text.toString())
             activity.onBackPressedDispatcher.onBackPressed()
         }
