@@ -73,14 +73,23 @@ object DialogHelper {
     }
 
     /**
-     * Asks to turn on location. The allow button (R.id.tvAllow) goes to the listener.
+     * Asks to turn on what the request code is for: Wi-Fi, Bluetooth, or else location. The allow
+     * button (R.id.tvAllow) goes to the listener.
      */
     fun showLocationDialog(activity: Activity, listener: View.OnClickListener, requestCode: Int) {
+        val (title, message, icon) = when (requestCode) {
+            ActivityRequestCodes.wifiSettingsCode() ->
+                Triple(R.string.wifi_dialog_title, R.string.wifi_dialog_message, R.drawable.ic_home_wifi)
+            ActivityRequestCodes.bluetoothEnableRequest() ->
+                Triple(R.string.bluetooth_dialog_title, R.string.bluetooth_dialog_message, R.drawable.ic_bluetooth)
+            else ->
+                Triple(R.string.location_dialog_title, R.string.location_dialog_message, R.drawable.ic_enable_location)
+        }
         showChoiceDialog(
             activity,
-            activity.getString(R.string.location_dialog_title),
-            activity.getString(R.string.location_dialog_message),
-            AppCompatResources.getDrawable(activity, R.drawable.ic_enable_location)!!,
+            activity.getString(title),
+            activity.getString(message),
+            AppCompatResources.getDrawable(activity, icon)!!,
             { listener.onClick(it) },
             {}
         )

@@ -10,7 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
+    private static PrivacyOptionsRequirementStatus privacyOptionsStatus =
+            PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+
     private boolean updated;
+
+    public enum PrivacyOptionsRequirementStatus {
+        NOT_REQUIRED, REQUIRED
+    }
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
@@ -30,6 +37,16 @@ public class ConsentInformation {
             updated = true;
             success.onConsentInfoUpdateSuccess();
         });
+    }
+
+    /** For tests only: whether the privacy-options form is required (NOT_REQUIRED by default). */
+    public static void setPrivacyOptionsRequirementStatusForTest(PrivacyOptionsRequirementStatus status) {
+        privacyOptionsStatus = status;
+    }
+
+    /** Whether the privacy-options form is required. */
+    public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
+        return privacyOptionsStatus;
     }
 
     /** Ads may be requested once the consent information has been updated. */

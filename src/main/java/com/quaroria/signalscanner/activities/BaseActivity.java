@@ -18,16 +18,20 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.android.billingclient.api.BillingClient;
+import com.common.module.model.AdDataResponse;
+import com.common.module.serverad.HouseAdServer;
 import com.common.module.storage.AppPref;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
+import com.google.gson.Gson;
 import com.quaroria.signalscanner.datalayers.serverad.OnAdLoaded;
 
 import kotlin.jvm.functions.Function1;
 import listeners.AdLoadListener;
+import utils.AdDataStorage;
 import utils.AdManager;
-import utils.DialogHelper;
 import utils.PermissionHelper;
 
 /**
@@ -109,6 +113,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         if (isFinishing() || isDestroyed()) {
             return;
         }
+        storeServerAnswers();
         AdManager.INSTANCE.initialize(this);
         AdLoadListener listener = getCallback();
         if (listener != null) {
@@ -117,6 +122,20 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         if (this instanceof OnAdLoaded) {
             ((OnAdLoaded) this).adLoad(AdManager.INSTANCE.isAdsEnabled());
         }
+    }
+
+    /**
+     * Keeps the consent service's answer (EEA_USER: the privacy options are required) and the
+     * house-ad server's (its JSON, and isStatusChanged: it has a changeStatus) for the screens.
+     */
+    private void storeServerAnswers() {
+        AppPref pref = AppPref.getInstance();
+        pref.setValue("EEA_USER", UserMessagingPlatform.getConsentInformation(this).getPrivacyOptionsRequirementStatus()
+                == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED);
+        String adData = HouseAdServer.getAdData();
+        pref.getSharedPreferences().edit().putString(AdDataStorage.AD_DATA_KEY, adData).apply();
+        pref.setValue("isStatusChanged",
+                adData != null && new Gson().fromJson(adData, AdDataResponse.class).getChangeStatus() != null);
     }
 
     /** Opens a screen for its result. */
@@ -152,7 +171,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         });
     }
 
-    /** Buys the ad-free version. */
+    /** Buys the ad-free version; the screen hears onComplete and shows what the answer needs. */
     public void startPurchase() {
         BillingClient.launchPurchase(this, "remove_ads", responseCode -> {
             AppPref pref = AppPref.getInstance();
@@ -162,7 +181,6 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
                 adIsRemoved();
             } else if (responseCode == BillingClient.PENDING) {
                 pref.setValue("IS_PURCHASE_PENDING", true);
-                DialogHelper.INSTANCE.showPurchasePendingDialog(this);
             }
             AdLoadListener listener = getCallback();
             if (listener != null) {

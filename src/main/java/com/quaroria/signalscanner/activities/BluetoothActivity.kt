@@ -300,9 +300,10 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
 
                 BluetoothAdapter.ACTION_STATE_CHANGED -> {
                     when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
-                        // The scan restarts on Bluetooth turning on only when GPS is also enabled,
-                        // since discovery here needs both.
-                        BluetoothAdapter.STATE_TURNING_ON -> {
+                        // The scan restarts once Bluetooth is on (discovery is refused while it is
+                        // still turning on), and only when GPS is also enabled, since discovery
+                        // here needs both.
+                        BluetoothAdapter.STATE_ON -> {
                             val isGPSEnabled = locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true
                             if (isGPSEnabled) {
                                 // toggleScan flips state, so if a scan is already running this

@@ -165,8 +165,8 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
     private val recordingTask = Runnable { updateData() }
 
     /**
-     * The square root is taken of the plain sum of squares, so the value depends on how many
-     * samples were read. Example: 100 samples of 1000 give sqrt(1e8) = 10000, which is 80 dB.
+     * The level of the root mean square of the samples, so it does not depend on how many were
+     * read. Example: 100 samples of 1000 give an rms of 1000, which is 60 dB.
      */
     private fun calculateDecibels(audioData: List<Short>): Double {
         // Empty input (no record or a failed read) gives a huge negative number, which updateData
@@ -174,7 +174,7 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
         if (audioData.isEmpty()) return -Double.MAX_VALUE
         var rms = 0.0
         try {
-            rms = sqrt(audioData.map { it.toDouble().pow(2.0) }.sum())
+            rms = sqrt(audioData.map { it.toDouble().pow(2.0) }.average())
         } catch (_: Exception) {
         }
         // All-zero samples (silence) make rms 0. That is reported as a fixed 45 dB instead of

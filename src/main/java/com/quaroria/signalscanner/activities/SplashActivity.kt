@@ -410,6 +410,15 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
         }
     }
 
+    /** Back from the app's settings (opened by onPermissionAllow), the start goes on to Home. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == permissionRequestCode()) {
+            onNext()
+        }
+    }
+
     override fun onResume() {
         BaseActivity.setAppOpenAdEnabled(false)
         super.onResume()

@@ -148,7 +148,7 @@ class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(Bin
             return currentDevice
         }
 
-        return currentDevice
+        return null
     }
 
     private fun refresh(isRefresh:Boolean){

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import app.adapter.BluetoothDeviceAdapter
@@ -129,13 +130,24 @@ class BluetoothActivityTest {
     }
 
     @Test
-    fun bluetoothOffShowsPanel() {
-        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-            .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF))
-        shadowOf(Looper.getMainLooper()).idle()
+    fun bluetoothOffShowsPanelAndBackOnRescans() {
+        val state = { s: Int ->
+            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, s))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        endScan()
+        state(BluetoothAdapter.STATE_TURNING_OFF)
         val b = activity.binding
         assertEquals(View.VISIBLE, b.llNoBluetoothEnable.visibility)
         assertEquals("Bluetooth is turned off. Turn it on to scan for devices.",
             b.tvNoEnableBluetoothLocation.text.toString())
+
+        // With GPS on, the scan starts again once Bluetooth is on, not while it is turning on.
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        state(BluetoothAdapter.STATE_TURNING_ON)
+        assertFalse(adapter.isDiscovering)
+        state(BluetoothAdapter.STATE_ON)
+        assertTrue(adapter.isDiscovering)
+        assertEquals(View.VISIBLE, b.lottieAnimationViewScan.visibility)
     }
 }

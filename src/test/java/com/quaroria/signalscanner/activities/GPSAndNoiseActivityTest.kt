@@ -26,13 +26,21 @@ import org.robolectric.shadows.ShadowDialog
 import utils.ActivityRequestCodes
 import java.time.Duration
 import java.util.concurrent.locks.LockSupport
+import kotlin.math.PI
+import kotlin.math.log10
+import kotlin.math.sin
+import kotlin.math.sqrt
 
 @RunWith(RobolectricTestRunner::class)
 class GPSAndNoiseActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Amplitude of the samples the microphone hands over; 0 = silence, null = a read of nothing. */
-    private var amplitude: Short? = 1000
+    private var amplitude: Short? = 10000
+
+    /** The microphone hands over a 440 Hz sine of that amplitude, a whole buffer at a time. */
+    private var sine = false
+    private var delivered = ShortArray(0)
 
     @After
     fun tearDown() = ShadowAudioRecord.clearSource()
@@ -102,8 +110,9 @@ class GPSAndNoiseActivityTest {
             object : ShadowAudioRecord.AudioRecordSource {
                 override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
                     val a = amplitude ?: return 0
-                    val n = minOf(100, size)
-                    data.fill(a, offset, offset + n)
+                    val n = if (sine) size else minOf(100, size)
+                    for (i in 0 until n) data[offset + i] = if (sine) (a * sin(2 * PI * 440 * i / 44100)).toInt().toShort() else a
+                    delivered = data.copyOfRange(offset, offset + n)
                     return n
                 }
             }
@@ -127,16 +136,20 @@ class GPSAndNoiseActivityTest {
 
     @Test
     fun soundMeterShowsLevelFromMicrophone() {
+        sine = true
+        amplitude = 8000
         val activity = startSound()
         val b = activity.binding
         awaitReading(activity, tick = false)
 
-        // 100 samples of 1000: sqrt(100 * 1000^2) = 10000, 20 * log10 = 80 dB.
+        // The level of the samples' root mean square: about 75 dB for this sine.
+        val level = "${Math.round(20 * log10(sqrt(delivered.map { it.toDouble() * it }.average())))}dB"
+        assertEquals("75dB", level)
         assertEquals("Sound Meter", text(b.toolbar.tvToolbarTitle))
-        assertEquals("80dB", text(b.tvGpsNoiseDBm))
-        assertEquals("80dB", text(b.tvLatitudeOrMin))
-        assertEquals("80dB", text(b.tvAccuracyOrAvg))
-        assertEquals("80dB", text(b.tvLongitudeOrMax))
+        assertEquals(level, text(b.tvGpsNoiseDBm))
+        assertEquals(level, text(b.tvLatitudeOrMin))
+        assertEquals(level, text(b.tvAccuracyOrAvg))
+        assertEquals(level, text(b.tvLongitudeOrMax))
         assertEquals(View.VISIBLE, b.cardMainViewGpsGraph.visibility)
 
         // The toolbar's info button opens the info dialog; close dismisses it.
@@ -164,9 +177,9 @@ class GPSAndNoiseActivityTest {
         val b = activity.binding
         awaitReading(activity, tick = false) // 80 dB
 
-        amplitude = 100 // sqrt(100 * 100^2) = 1000: 60 dB
+        amplitude = 1000 // an rms of 1000: 60 dB
         awaitReading(activity)
-        amplitude = 316 // 3160: 70 dB, above the minimum
+        amplitude = 3162 // 70 dB, above the minimum
         awaitReading(activity)
         assertEquals("70dB", text(b.tvAccuracyOrAvg))
         assertEquals("60dB", text(b.tvLatitudeOrMin))

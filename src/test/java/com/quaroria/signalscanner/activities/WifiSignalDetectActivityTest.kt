@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.widget.TextView
+import com.quaroria.signalscanner.R
 import com.quaroria.signalscanner.activities.WifiFixture.context
 import com.quaroria.signalscanner.activities.WifiFixture.texts
 import org.junit.Assert.assertEquals
@@ -24,6 +26,8 @@ class WifiSignalDetectActivityTest {
         Robolectric.buildActivity(WifiSignalDetectActivity::class.java, Intent(context, WifiSignalDetectActivity::class.java))
             .setup().get()
 
+    private fun title() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvTitle).text.toString()
+
     private fun gps(on: Boolean) =
         shadowOf(context.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, on)
 
@@ -33,7 +37,7 @@ class WifiSignalDetectActivityTest {
         WifiFixture.wifiManager.isWifiEnabled = false
         val hub = hub()
         hub.binding.llWifiSignalStrength.performClick()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(hub.getString(R.string.wifi_dialog_title), title())
         assertNull(shadowOf(hub).nextStartedActivity)
         // Wi-Fi manager, traceroute and ping pass no gate.
         hub.binding.llWifiManager.performClick()
@@ -68,6 +72,6 @@ class WifiSignalDetectActivityTest {
         gps(false)
         hub.binding.llTerminalDetection.performClick()
         assertNull(shadowOf(hub).nextStartedActivity)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(hub.getString(R.string.location_dialog_title), title())
     }
 }

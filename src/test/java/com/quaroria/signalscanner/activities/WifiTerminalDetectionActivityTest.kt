@@ -46,7 +46,13 @@ class WifiTerminalDetectionActivityTest {
     }
 
     @After
-    fun tearDown() = LanTestSupport.tearDownRouter()
+    fun tearDown() {
+        LanTestSupport.tearDownRouter()
+        departed.forEach { ProcessBuilder("ip", "route", "del", "unreachable", "$it/32", "table", "local").start().waitFor() }
+    }
+
+    /** Hosts made unreachable: 127.0.0.255, the last found, leaves; 127.0.0.0, probed first, is silent. */
+    private val departed = listOf("127.0.0.255", "127.0.0.0")
 
     private fun open(): WifiTerminalDetectionActivity = Robolectric.buildActivity(
         WifiTerminalDetectionActivity::class.java, Intent(context, WifiTerminalDetectionActivity::class.java)
@@ -86,6 +92,15 @@ class WifiTerminalDetectionActivityTest {
         assertEquals("256 devices are using this Wi-Fi", b.tvTotalDevice.text.toString())
         assertEquals("3 known", b.tvKnownDevice.text.toString())
         assertEquals(256, list.adapter!!.itemCount)
+
+        // A host that left is gone after Refresh.
+        departed.forEach { LanTestSupport.run("ip", "route", "add", "unreachable", "$it/32", "table", "local") }
+        b.tbMain.tvRefresh.performClick()
+        waitUntil { b.tbMain.tvRefresh.visibility == View.VISIBLE }
+        assertEquals("254 devices are using this Wi-Fi", b.tvTotalDevice.text.toString())
+        assertEquals(254, list.adapter!!.itemCount)
+        assertEquals(listOf("Unknown device", "IP: 127.0.0.254"), texts(row(list, 0)))
+        assertEquals(listOf("localhost", "IP: 127.0.0.1"), texts(row(list, 253)))
     }
 
     @Test

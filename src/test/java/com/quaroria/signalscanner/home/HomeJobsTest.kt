@@ -19,6 +19,9 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.android.billingclient.api.BillingClient
 import com.common.module.activity.PrivacyPolicyActivity
+import com.common.module.serverad.HouseAdServer
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus
 import com.quaroria.signalscanner.R
 import com.quaroria.signalscanner.activities.BluetoothActivity
 import com.quaroria.signalscanner.activities.DemoActivity
@@ -46,7 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import utils.ActivityRequestCodes
 import utils.PermissionHelper
-import utils.AdDataStorage
 import java.time.Duration
 import kotlin.concurrent.thread
 import java.util.concurrent.TimeUnit
@@ -65,6 +67,8 @@ class HomeJobsTest {
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
         HomeTestSupport.initWorkManager(context)
         BillingClient.setAnswerForTest(BillingClient.USER_CANCELED)
+        HouseAdServer.setAnswerForTest(null)
+        ConsentInformation.setPrivacyOptionsRequirementStatusForTest(PrivacyOptionsRequirementStatus.NOT_REQUIRED)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
@@ -103,8 +107,8 @@ class HomeJobsTest {
         assertEquals(MainActivity::class.java.name, next(splash).component!!.className)
         assertTrue(splash.isFinishing)
 
-        // Offline with the promo flag stored, the splash opens the promo screen instead.
-        flags("isStatusChanged" to true)
+        // Offline, with a house ad from the server, the splash opens the promo screen instead.
+        HouseAdServer.setAnswerForTest("""{"changeStatus":{"description":"A shop app"}}""")
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val offline = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
@@ -140,6 +144,11 @@ class HomeJobsTest {
         click(main, R.id.llBluetooth)
         assertEquals(BluetoothActivity::class.java.name, next(main).component!!.className)
 
+        // Bluetooth off: the dialog asks to turn on Bluetooth.
+        shadowOf(context.getSystemService(BluetoothManager::class.java).adapter).setEnabled(false)
+        click(main, R.id.llBluetooth)
+        assertEquals(main.getString(R.string.bluetooth_dialog_title), dialogText(R.id.tvTitle))
+
         // GPS off: the location dialog, whose allow button runs the location-settings check.
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         click(main, R.id.llGPS)
@@ -151,7 +160,8 @@ class HomeJobsTest {
 
     @Test
     fun drawerRowsWork() {
-        flags("IS_FROM_PLAY_STORE" to true, "EEA_USER" to true)
+        flags("IS_FROM_PLAY_STORE" to true)
+        ConsentInformation.setPrivacyOptionsRequirementStatusForTest(PrivacyOptionsRequirementStatus.REQUIRED)
         val main = home()
         val drawer = main.findViewById<View>(R.id.navView).parent as DrawerLayout
         click(main, R.id.ivBackWithDrawer)
@@ -188,6 +198,16 @@ class HomeJobsTest {
         assertFalse(HomeTestSupport.flag(context, "REMOVE_ADS_KEY"))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ivInApp).visibility)
 
+        // A pending answer is kept, and Home shows its dialog once.
+        val pending = { ShadowDialog.getShownDialogs().count {
+            it.findViewById<TextView>(R.id.dialogText)?.text == main.getString(R.string.purchase_pending_message) } }
+        val shown = pending()
+        BillingClient.setAnswerForTest(BillingClient.PENDING)
+        click(main, R.id.ivInApp)
+        clickDialog(R.id.tvAllow)
+        assertTrue(HomeTestSupport.flag(context, "IS_PURCHASE_PENDING"))
+        assertEquals(shown + 1, pending())
+
         flags("IS_PURCHASE_PENDING" to true)
         home()
         assertEquals(context.getString(R.string.purchase_pending_message), dialogText(R.id.dialogText))
@@ -212,12 +232,10 @@ class HomeJobsTest {
     }
 
     @Test
-    fun promoScreenShowsTheStoredHouseAd() {
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString(AdDataStorage.AD_DATA_KEY, """{"changeStatus":{"playStoreUrl":
-                "https://play.google.com/store/apps/details?id=com.example.shop","appLogo":
-                "${context.cacheDir}/no-logo.png","description":"A shop app","buttonText":"Shop##Install now"}}""")
-            .putBoolean("isStatusChanged", true).commit()
+    fun promoScreenShowsTheServedHouseAd() {
+        HouseAdServer.setAnswerForTest("""{"changeStatus":{"playStoreUrl":
+            "https://play.google.com/store/apps/details?id=com.example.shop","appLogo":
+            "${context.cacheDir}/no-logo.png","description":"A shop app","buttonText":"Shop##Install now"}}""")
         val main = home()
         val promo = next(main)
         assertEquals(DemoActivity::class.java.name, promo.component!!.className)
@@ -258,7 +276,8 @@ class HomeJobsTest {
 
     @Test
     fun settingsRowsWorkLikeTheDrawer() {
-        flags("IS_FROM_PLAY_STORE" to true, "EEA_USER" to true)
+        flags("IS_FROM_PLAY_STORE" to true)
+        ConsentInformation.setPrivacyOptionsRequirementStatusForTest(PrivacyOptionsRequirementStatus.REQUIRED)
         val activity = Robolectric.buildActivity(SettingActivity::class.java,
             Intent(context, SettingActivity::class.java)).setup().get()
         idle()

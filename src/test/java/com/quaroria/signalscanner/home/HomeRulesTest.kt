@@ -12,6 +12,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.common.module.serverad.HouseAdServer
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus
 import com.quaroria.signalscanner.R
 import com.quaroria.signalscanner.activities.ExitActivity
 import com.quaroria.signalscanner.activities.GPSAndNoiseActivity
@@ -50,6 +53,8 @@ class HomeRulesTest {
     fun setUp() {
         HomeTestSupport.initWorkManager(context)
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
+        HouseAdServer.setAnswerForTest(null)
+        ConsentInformation.setPrivacyOptionsRequirementStatusForTest(PrivacyOptionsRequirementStatus.NOT_REQUIRED)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -96,15 +101,20 @@ class HomeRulesTest {
 
     @Test
     fun purchaseAndConsentEntriesFollowTheStoredFlags() {
-        // (from Play Store, EEA user, ads removed) -> (buy ad-free shown, consent shown)
+        // (from Play Store, privacy options required, ads removed) -> (buy ad-free shown, consent shown)
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val cases = mapOf(
             Triple(false, true, false) to (false to false),
             Triple(true, false, false) to (true to false),
             Triple(true, true, false) to (true to true),
             Triple(true, true, true) to (false to false))
         for ((flags, shown) in cases) {
-            HomeTestSupport.flags(context, "IS_FROM_PLAY_STORE" to flags.first, "EEA_USER" to flags.second,
-                "REMOVE_ADS_KEY" to flags.third)
+            ConsentInformation.setPrivacyOptionsRequirementStatusForTest(
+                if (flags.second) PrivacyOptionsRequirementStatus.REQUIRED else PrivacyOptionsRequirementStatus.NOT_REQUIRED)
+            // The splash's ad setup keeps the consent answer for the screens after it.
+            Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+            idle()
+            HomeTestSupport.flags(context, "IS_FROM_PLAY_STORE" to flags.first, "REMOVE_ADS_KEY" to flags.third)
             val main = home()
             val settings = Robolectric.buildActivity(SettingActivity::class.java,
                 Intent(context, SettingActivity::class.java)).setup().get().also { idle() }
@@ -167,9 +177,17 @@ class HomeRulesTest {
             splash.onRequestPermissionsResult(request.requestCode, asked, results)
             val next = started(splash)
             if (next == null) {
-                // Not granted: the message, then its cancel button goes on to Home.
+                // Not granted: the message, then its cancel button goes on to Home. Denied for good,
+                // its allow button opens the app's settings, and back from them the start goes on.
                 assertEquals(splash.getString(R.string.permission_msg), dialogTexts().second)
-                ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick()
+                if (results.isEmpty()) {
+                    ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick()
+                } else {
+                    ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvAllow).performClick()
+                    val settings = shadowOf(splash).nextStartedActivity
+                    assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+                    shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null)
+                }
             }
             outcomes += next ?: "dialog, then " + started(splash)
         }
