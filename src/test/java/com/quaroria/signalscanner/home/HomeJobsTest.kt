@@ -11,6 +11,8 @@ import android.graphics.Canvas
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -314,5 +316,25 @@ class HomeJobsTest {
         assertEquals("Check your signal", notification.extras.getString("android.title"))
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, open.component!!.className)
+    }
+
+    @Test
+    fun tapOnTheMenuButtonOpensTheDrawer() {
+        val main = home()
+        val drawer = main.findViewById<View>(R.id.navView).parent as DrawerLayout
+        val menu = main.findViewById<View>(R.id.ivBackWithDrawer)
+        val at = IntArray(2).also { menu.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        // A finger down and up at the button's centre: whatever view lies on top there gets it.
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it,
+                at[0] + menu.width / 2f, at[1] + menu.height / 2f, 0))
+        }
+        val frame = Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            main.window.decorView.draw(frame)
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
     }
 }
