@@ -92,6 +92,15 @@ class HomeJobsTest {
 
     private fun dialogText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).text.toString()
 
+    /** Frames: the drawer slides as the window is drawn. */
+    private fun slide(activity: Activity) {
+        val frame = Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            activity.window.decorView.draw(frame)
+        }
+    }
+
     private fun home(intent: Intent = Intent(context, MainActivity::class.java)): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
 
@@ -167,12 +176,7 @@ class HomeJobsTest {
         val main = home()
         val drawer = main.findViewById<View>(R.id.navView).parent as DrawerLayout
         click(main, R.id.ivBackWithDrawer)
-        // Frames: the drawer slides as the window is drawn.
-        val frame = Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            main.window.decorView.draw(frame)
-        }
+        slide(main)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         assertTrue(main.findViewById<View>(R.id.holder).translationX > 0f)
 
@@ -349,11 +353,7 @@ class HomeJobsTest {
             main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it,
                 at[0] + menu.width / 2f, at[1] + menu.height / 2f, 0))
         }
-        val frame = Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            main.window.decorView.draw(frame)
-        }
+        slide(main)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
     }
 }
