@@ -93,6 +93,9 @@ class WifiScanAdapter(private val context: Context, lstWifiScanResult: ArrayList
     inner class WifiItemHolder(private val binding: ItemWifiDetailConnectedBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(context: Context, data: WifiDataModel, position: Int, selectedPos: Int, clickListener: DeviceClickListener) {
             if (data.content.SSID.isNotEmpty() && data.content.SSID.isNotBlank()) {
+                // A recycled row may have been hidden for a blank SSID, so it is shown again.
+                binding.rootLinearLayout.visibility = View.VISIBLE
+                binding.rootLinearLayout.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 binding.tvWifiName.text = data.content.SSID
                 binding.tvWifiName.isSelected = true
 
@@ -122,6 +125,8 @@ class WifiScanAdapter(private val context: Context, lstWifiScanResult: ArrayList
     inner class WifiCardHolder(private val binding: ItemWifiSignalStrengthBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(context: Context, data: WifiDataModel, position: Int, selectedPos: Int, clickListener: DeviceClickListener) {
             if (data.content.SSID.isNotEmpty() && data.content.SSID.isNotBlank()) {
+                binding.itemLayout.visibility = View.VISIBLE
+                binding.itemLayout.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 binding.tvWifiName.text = data.content.SSID
 
                 // No WPA, WPA2 or WEP in the capabilities means an open network

@@ -86,13 +86,15 @@ class WifiConnectedSubActivity :
         return try {
             val inputStream = connection.inputStream
             if (inputStream != null) {
-                BufferedReader(InputStreamReader(inputStream)).readText()
+                BufferedReader(InputStreamReader(inputStream)).use { it.readText() }
             } else {
                 getString(R.string.dash)
             }
         } catch (e: IOException) {
             e.printStackTrace()
             getString(R.string.dash)
+        } finally {
+            connection.disconnect()
         }
     }
 
@@ -117,13 +119,13 @@ class WifiConnectedSubActivity :
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) return
-        // Cancels any earlier run first. Otherwise two coroutines could clear and fill the same
-        // dataList at once.
+        // Cancels any earlier run first. A run already past its start keeps going, so each run
+        // fills its own list, and only the UI thread puts it in dataList.
         wifiJob?.cancel()
         wifiJob = SupervisorJob()
         // Collects the scan details in the background, then shows them on the UI thread.
         scope.launch(wifiJob ?: return) {
-            dataList.clear()
+            val rows = ArrayList<WifiCurrentDataModel>()
             wifiManager?.let {
                 val s = it.scanResults
                 @Suppress("DEPRECATION")
@@ -132,7 +134,7 @@ class WifiConnectedSubActivity :
                     // ScanResult.wifiStandard exists only from API 30 (R), so older devices get no
                     // such row.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        dataList.add(
+                        rows.add(
                             WifiCurrentDataModel(
                                 "Wi-Fi Standard",
                                 s[subIndex].wifiStandard.toString()
@@ -141,7 +143,7 @@ class WifiConnectedSubActivity :
                     }
                     // For a level of -65, this row reads -65, the dBm string, then "Good", joined
                     // by the space string.
-                    dataList.add(
+                    rows.add(
                         WifiCurrentDataModel(
                             "Signal Strength",
                             s[subIndex].level.toString() + resources.getString(R.string.space) + resources.getString(
@@ -150,45 +152,51 @@ class WifiConnectedSubActivity :
                                     resources.getString(R.string.space) + describeSignalStrength(s[subIndex].level)
                         )
                     )
-                    dataList.add(
+                    rows.add(
                         WifiCurrentDataModel(
                             "Mac Address",
                             "(" + s[subIndex].BSSID + ")"
                         )
                     )
 
-                    dataList.add(
+                    rows.add(
                         WifiCurrentDataModel(
                             "frequency",
                             s[subIndex].frequency.toString() + resources.getString(R.string.mhz)
                         )
                     )
 
-                    dataList.add(
+                    rows.add(
                         WifiCurrentDataModel(
                             "centerFreq0",
                             s[subIndex].centerFreq0.toString() + resources.getString(R.string.mhz)
                         )
                     )
 
-                    dataList.add(
+                    rows.add(
                         WifiCurrentDataModel(
                             "centerFreq1",
                             s[subIndex].centerFreq1.toString() + resources.getString(R.string.mhz)
                         )
                     )
 
-                    dataList.add(
+                    rows.add(
                         WifiCurrentDataModel(
                             "80211mcResponder",
                             s[subIndex].is80211mcResponder().toString()
                         )
                     )
 
-                    dataList.add(
+                    rows.add(
                         WifiCurrentDataModel(
                             "Channel",
-                            s[subIndex].channelWidth.toString()
+                            // The channel follows from the frequency, as on the connected screen.
+                            when (val f = s[subIndex].frequency) {
+                                in 2412..2472 -> (f - 2407) / 5
+                                2484 -> 14
+                                in 5170..5825 -> (f - 5000) / 5
+                                else -> -1
+                            }.toString()
                         )
                     )
 
@@ -196,7 +204,7 @@ class WifiConnectedSubActivity :
                     // thread would raise NetworkOnMainThreadException.
                     s[subIndex]?.BSSID?.let { macAddress ->
                         val brandName = fetchMacVendor(macAddress)
-                        dataList.add(
+                        rows.add(
                             WifiCurrentDataModel(
                                 "BrandName",
                                 "$brandName"
@@ -207,6 +215,7 @@ class WifiConnectedSubActivity :
             }
             // Views are touched only here on the UI thread, after all rows have been added.
             runOnUiThread {
+                dataList = rows
                 val builder = SpannableStringBuilder()
                 ssid?.let {
                     val text1 = it

@@ -52,7 +52,7 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
 
     private var connectedSsid: String? = null
     private var selectedIndex = 0
-    private val scanResults = ArrayList<WifiDataModel>()
+    private var scanResults = ArrayList<WifiDataModel>()
 
     private var wifiStateReceiver: WifiStateReceiver? = null
     private var signalLevel = 0f
@@ -159,18 +159,20 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
 
             // Entries with an empty SSID are dropped, and the connected network goes to index 0.
             // With several access points sharing that SSID, the last one seen ends up first.
+            // The list is built here and swapped in on the UI thread, so the adapter's list never
+            // changes under it.
             val results: List<ScanResult>? = wifiManager?.scanResults
+            val found = ArrayList<WifiDataModel>()
             results?.let {
-                scanResults.clear()
                 for (scanResult in results) {
                     if (scanResult.SSID.toString().isNotEmpty()) {
                         if (connectedSsid.equals(scanResult.SSID.toString(), true)) {
-                            scanResults.add(
+                            found.add(
                                 0,
                                 WifiDataModel(ActivityRequestCodes.signalStrengthViewType(), scanResult)
                             )
                         } else {
-                            scanResults.add(
+                            found.add(
                                 WifiDataModel(ActivityRequestCodes.signalStrengthViewType(), scanResult)
                             )
                         }
@@ -180,6 +182,9 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
 
                 // Return to UI
                 runOnUiThread {
+                    if (results != null) scanResults = found
+                    // A shorter list falls back to its first entry.
+                    if (selectedIndex >= scanResults.size) selectedIndex = 0
                     updateUi(ssid, rssi, frequency, linkSpeed)
                 }
         }
@@ -359,7 +364,7 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
                 binding.rlMainView.visibility = View.GONE
                 binding.llNoWifiEnable.visibility = View.GONE
                 // Network updates are only registered 3000 ms after the loading layout is shown.
-                Handler(Looper.getMainLooper()).postDelayed({
+                mainHandler.postDelayed({
                     registerNetworkCallbackNow()
                     binding.lottieAnimationViewWifi.visibility = View.GONE
                     binding.rlMainView.visibility = View.VISIBLE
@@ -402,10 +407,11 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
     }
 
     /**
-     * Polling stops before teardown so no refresh touches the views afterwards.
+     * Polling and a pending network registration stop before teardown, so no refresh touches the
+     * views and no callback is registered afterwards.
      */
     override fun onDestroy() {
-        mainHandler.removeCallbacks(scanRunnable)
+        mainHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         cancelScanJob()
         networkCallback?.let {

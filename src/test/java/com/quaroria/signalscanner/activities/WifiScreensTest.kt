@@ -3,16 +3,22 @@ package com.quaroria.signalscanner.activities
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.WifiScanAdapter
 import com.quaroria.signalscanner.R
 import com.quaroria.signalscanner.activities.WifiFixture.context
 import com.quaroria.signalscanner.activities.WifiFixture.rows
 import com.quaroria.signalscanner.activities.WifiFixture.scan
 import com.quaroria.signalscanner.activities.WifiFixture.texts
 import com.quaroria.signalscanner.activities.WifiFixture.waitUntil
+import com.quaroria.signalscanner.datalayers.model.WifiDataModel
 import com.sun.net.httpserver.HttpServer
+import listeners.DeviceClickListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import utils.ActivityRequestCodes
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 
 /** Each Wi-Fi screen as the hub starts it, fed Wi-Fi data, and the values it shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +83,39 @@ class WifiScreensTest {
         assertEquals(View.GONE, b.rlMainView.visibility)
     }
 
+    /** Tap the third access point, then a rescan finds only one: the rows swap on the UI thread, the choice falls back. */
+    @Test
+    fun signalStrengthRescanWithFewerAccessPoints() {
+        WifiFixture.wifiOnline(home, cafe, scan("Library", "00:00:00:00:00:07", "[ESS]", -70, 2412))
+        val screen = open(WifiSignalStrengthActivity::class.java)
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+        val main = shadowOf(android.os.Looper.getMainLooper())
+        main.idleFor(Duration.ofSeconds(3))
+        WifiFixture.deliverCapabilities()
+        val b = screen.binding
+        waitUntil("the access points") { b.rvWifiDetails.childCount == 3 }
+        b.rvWifiDetails.getChildAt(2).performClick()
+        WifiFixture.idle()
+        shadowOf(WifiFixture.wifiManager).setScanResults(listOf(home))
+        WifiFixture.deliverCapabilities()
+        // Once the scan job posts to the UI thread its list is built; the shown adapter still has its three rows.
+        val end = System.currentTimeMillis() + 15_000
+        while (main.isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(3, b.rvWifiDetails.adapter!!.itemCount)
+        main.idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("HomeNet", "-60"), listOf(b.tvWifiName, b.tvWifidBm).map { it.text.toString() })
+    }
+
+    @Test
+    fun signalStrengthClosedBeforeTheDelayedRegistrationKeepsNoCallback() {
+        WifiFixture.wifiOnline(home)
+        val controller = Robolectric.buildActivity(WifiSignalStrengthActivity::class.java).setup()
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+        controller.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(emptySet<Any>(), shadowOf(WifiFixture.connectivity).networkCallbacks)
+    }
+
     @Test
     fun connectedWifiShowsDetailRowsVendorAndNearbyNetworks() {
         WifiFixture.wifiOnline(home, cafe)
@@ -110,6 +156,39 @@ class WifiScreensTest {
         assertEquals("00:03:93:00:00:01", shown["Mac Address"])
         assertEquals("5180 MHz", shown["frequency"])
         assertEquals("Apple, Inc.", shown["BrandName"])
+    }
+
+    /** A second load starts while the first waits for the vendor: each row is shown once. */
+    @Test
+    fun nearbyAccessPointLoadedTwiceShowsEachRowOnce() {
+        val asked = Semaphore(0)
+        val both = CountDownLatch(2)
+        val slow = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        slow.executor = Executors.newCachedThreadPool()
+        slow.createContext("/") { ex ->
+            asked.release(); both.countDown(); both.await(10, TimeUnit.SECONDS)
+            val body = "Apple, Inc.".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        slow.start()
+        System.setProperty("macvendors.url", "http://127.0.0.1:${slow.address.port}/")
+        try {
+            WifiFixture.wifiOnline(home, cafe)
+            val screen = open(WifiConnectedSubActivity::class.java,
+                Intent(context, WifiConnectedSubActivity::class.java).putExtra("wifiSub", 1))
+            WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+            assertTrue(asked.tryAcquire(15, TimeUnit.SECONDS))
+            WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+            val list = screen.binding.currentWifiList
+            waitUntil("both loads") { both.count == 0L && "Apple, Inc." in texts(list) }
+            Thread.sleep(500)
+            WifiFixture.idle()
+            val labels = (0 until list.childCount).map { texts(list.getChildAt(it))[0] }
+            assertEquals(labels.distinct(), labels)
+        } finally {
+            slow.stop(0)
+        }
     }
 
     @Test
@@ -161,5 +240,21 @@ class WifiScreensTest {
         val sub = Robolectric.buildActivity(WifiConnectedSubActivity::class.java).get()
         assertEquals(bands, bands.mapValues { connected.getSignalStrengthLabel(it.key) })
         assertEquals(bands, bands.mapValues { sub.describeSignalStrength(it.key) })
+    }
+
+    /** A holder hidden for a blank SSID shows again when bound to a named network. */
+    @Test
+    fun recycledHolderOfABlankNetworkShowsTheNextOne() {
+        val themed = android.view.ContextThemeWrapper(context, R.style.AppTheme)
+        val parent = RecyclerView(themed).apply { layoutManager = LinearLayoutManager(themed) }
+        for (type in listOf(ActivityRequestCodes.signalStrengthViewType(), ActivityRequestCodes.wifiDetailViewType())) {
+            val list = arrayListOf(WifiDataModel(type, scan(" ", "02:00:00:00:00:09", "[ESS]", -90, 2412)), WifiDataModel(type, home))
+            val adapter = WifiScanAdapter(themed, list, object : DeviceClickListener { override fun onItemClick(position: Int) {} }, 0)
+            val holder = adapter.createViewHolder(parent, type)
+            adapter.bindViewHolder(holder, 0)
+            adapter.bindViewHolder(holder, 1)
+            assertEquals(View.VISIBLE, holder.itemView.visibility)
+            assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, holder.itemView.layoutParams.width)
+        }
     }
 }
