@@ -198,9 +198,10 @@ class WifiSignalDetectActivity :
     }
 
     private fun checkLocationSettings() {
-        // Location enabled: ask Play services for high-accuracy settings. setAlwaysShow forces the
-        // resolution dialog to appear when settings are insufficient.
-        if (isLocationEnabled(this, this)) {
+        // Both dialogs end here. Wi-Fi on means the location dialog was confirmed: ask Play
+        // services for high-accuracy settings. setAlwaysShow forces the resolution dialog to
+        // appear when settings are insufficient.
+        if (wifiManager != null && wifiManager!!.isWifiEnabled) {
             val builder = LocationSettingsRequest.Builder()
             builder.addLocationRequest(LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY))
             builder.setAlwaysShow(true)
@@ -230,8 +231,7 @@ class WifiSignalDetectActivity :
                     }
                 }
         } else {
-            // With location off, the only action is opening Wi-Fi settings, and only while Wi-Fi
-            // is disabled.
+            // Wi-Fi off means the Wi-Fi dialog was confirmed, so Wi-Fi settings open.
             if (wifiManager != null && !wifiManager!!.isWifiEnabled) {
                 val wifiSettingIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 wifiSettingsLauncher.launch(wifiSettingIntent)

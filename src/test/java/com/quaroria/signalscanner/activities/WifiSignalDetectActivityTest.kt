@@ -74,4 +74,15 @@ class WifiSignalDetectActivityTest {
         assertNull(shadowOf(hub).nextStartedActivity)
         assertEquals(hub.getString(R.string.location_dialog_title), title())
     }
+
+    @Test
+    fun allowOnTheWifiDialogOpensWifiSettings() {
+        @Suppress("DEPRECATION")
+        WifiFixture.wifiManager.isWifiEnabled = false
+        gps(true)
+        val hub = hub()
+        hub.binding.llConnectedWifi.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvAllow).performClick()
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(hub).nextStartedActivity?.action)
+    }
 }
