@@ -88,12 +88,12 @@ class DashPattern private constructor(dashWidth: Float, dashGap: Float) {
         return (getTotalDashCount(length) * ProgressMath.normalizedProgress(progress, min, max)).toInt()
     }
 
-    // if length is 30 or less, do not draw anything
+    // if length is 0 or less, do not draw anything
     // if length is very very short, just one dash
     fun getTotalDashCount(length: Float): Int {
         // Example: length 100, width 10, gap 5 gives 6 periods (90) plus one more dash ending at
         // 100, so 7.
-        if (length <= 30) {
+        if (length <= 0) {
             return 0
         } else if (length > 0 && length <= dashWidth) {
             return 1

@@ -72,9 +72,10 @@ class CustomGraphView(context: Context, attrs: AttributeSet?) : View(context, at
         }
 
         // Draw Y axis labels
-        val yAxisSteps = 5
-        // Labels step upward from the x axis at height - 50. The extra -10 lifts each label above
-        // its step position.
+        val yAxisSteps = 7
+        // Eight labels (i = 0..7) split the span that toScreenY uses, from -140 to 0 in 20-unit
+        // steps, upward from the x axis at height - 50. The extra -10 lifts each label above its
+        // step position.
         val yAxisLabelStep = (height - 100f) / yAxisSteps
         for (i in 0..yAxisSteps) {
             canvas.drawText("${-140 + i * 20}", leftPadding + innerPadding - 20f, height - 50f - i * yAxisLabelStep - 10f, labelPaint)

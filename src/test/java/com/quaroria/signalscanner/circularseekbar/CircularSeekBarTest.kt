@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Looper
 import android.view.View
+import com.quaroria.signalscanner.utils.CustomGraphView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -20,6 +21,7 @@ import progress.ProgressMath
 import java.io.File
 import java.time.Duration
 import kotlin.math.cos
+import kotlin.math.roundToInt
 import kotlin.math.sin
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +55,32 @@ class CircularSeekBarTest {
         val wide = DashPattern.create(10f, 5f)
         assertEquals(7, wide.getTotalDashCount(100f))
         assertEquals(6, wide.getTotalDashCount(95f))
-        assertEquals(0, wide.getTotalDashCount(30f))
+        assertEquals(2, wide.getTotalDashCount(30f))
+        // A short arc keeps its dashes; one shorter than a dash gets one.
+        val short = ArcCanvas()
+        DashedArcProgress(5f, 2f, 20f, 100f, 100f, 0f, 45f).apply { setProgress(100f) }.draw(short, RectF(), Paint())
+        assertEquals(listOf(135f to 5f, 142f to 5f, 149f to 5f), short.arcs.take(3))
+        assertEquals(1, DashPattern.create(5f, 2f).getTotalDashCount(3f))
+    }
+
+    /** Records the texts drawn, with their x and y. */
+    private class GraphCanvas : Canvas() {
+        val texts = mutableListOf<Triple<String, Int, Int>>()
+        override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+            texts.add(Triple(text, x.roundToInt(), y.roundToInt()))
+        }
+    }
+
+    @Test
+    fun graphLabelsFollowTheValueRange() {
+        val graph = CustomGraphView(RuntimeEnvironment.getApplication(), null)
+        graph.layout(0, 0, 400, 600)
+        val canvas = GraphCanvas()
+        graph.draw(canvas)
+        // The y axis sits at 28 (24dp + 4dp); values -140..0 span 550 (the x axis) up to 50, and
+        // each label is drawn 20 left of the axis and 10 above its value.
+        val yLabels = (-140..0 step 20).map { Triple("$it", 8, (550 - (it + 140) / 140f * 500 - 10).roundToInt()) }
+        assertEquals(yLabels, canvas.texts.filter { it.second == 8 })
     }
 
     @Test
