@@ -214,8 +214,9 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
 
                     stopCountdown()
                     // This timer ticks every 1000 ms for 10000 ms. If the interstitial is ready
-                    // and no click happened, the flow moves on at the first tick at or below 5000
-                    // ms left. Otherwise it moves on at the 10 s finish.
+                    // and the user is not away on a banner click, the flow moves on at the first
+                    // tick at or below 5000 ms left. Otherwise it moves on at the 10 s finish, if
+                    // the user is not away.
                     val newTimer = object : CountDownTimer(10000, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
                             if (millisUntilFinished <= 5000
@@ -425,6 +426,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
         if (runAgain) {
             binding.rlAds.adsLayout.visibility = View.GONE
             isBackPressed = false
+            runAgain = false
             // After returning from a banner click, the flow continues 2000 ms later.
             timer = object : CountDownTimer(2000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -442,6 +444,12 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
             exitApp()
         }
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        stopCountdown()
+        (binding.rlAds.adsLayout.getChildAt(0) as? AdView)?.destroy()
+        super.onDestroy()
     }
 
 }
