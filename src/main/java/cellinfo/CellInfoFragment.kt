@@ -1,5 +1,7 @@
 package cellinfo
 
+import android.os.Bundle
+
 /**
  * The "SIM 2" page: SimSignalFragment reading the second active subscription, or showing the
  * no-SIM state when there is none.
@@ -9,11 +11,11 @@ class CellInfoFragment : SimSignalFragment() {
 
     companion object {
         /**
-         * Like create2, the mode is stored in SimSignalFragment's shared companion.
+         * Like create2, the fragment carries its mode in its arguments.
          */
         fun newInstance(mode: Int): CellInfoFragment {
             SimSignalFragment.setMode(mode)
-            return CellInfoFragment()
+            return CellInfoFragment().apply { arguments = Bundle().apply { putInt(SimSignalFragment.MODE_ARG, mode) } }
         }
     }
 }

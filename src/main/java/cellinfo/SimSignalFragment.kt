@@ -13,6 +13,7 @@ import android.os.Looper
 import android.telephony.CellIdentityGsm
 import android.telephony.CellIdentityLte
 import android.telephony.CellIdentityNr
+import android.telephony.CellInfo
 import android.telephony.CellInfoGsm
 import android.telephony.CellInfoLte
 import android.telephony.CellInfoNr
@@ -47,10 +48,12 @@ import kotlin.random.Random
 
 open class SimSignalFragment : Fragment() {
     companion object {
+        /** The argument under which each fragment keeps the mode it was created with. */
+        const val MODE_ARG = "mode"
+
         /**
-         * The mode lives in the companion object, so every instance of this fragment shares it.
-         * initTelephony and the listener read whatever create2 or setMode stored last, even for
-         * instances created earlier. It starts as the signal strength mode.
+         * The mode stored last by create2 or setMode. A fragment created without a mode
+         * argument uses it; it starts as the signal strength mode.
          */
         private var modek = ActivityRequestCodes.signalStrengthType()
         fun getMode(): Int {
@@ -58,13 +61,12 @@ open class SimSignalFragment : Fragment() {
         }
 
         /**
-         * The mode is stored globally before the fragment is built, so the returned fragment does
-         * not carry a mode of its own. A second create2 call before the first fragment's view is
-         * created changes the mode that both will use.
+         * The returned fragment carries its mode in its arguments, so a later create2 call for
+         * another page or screen, or a restore after the fragment was recreated, keeps it.
          */
         fun create2(mode: Int): SimSignalFragment {
             setMode(mode)
-            return SimSignalFragment()
+            return SimSignalFragment().apply { arguments = Bundle().apply { putInt(MODE_ARG, mode) } }
         }
 
         fun setMode(mode: Int) {
@@ -77,14 +79,18 @@ open class SimSignalFragment : Fragment() {
      */
     protected open val subscriptionIndex: Int = 0
 
+    /** This fragment's own mode, from its arguments. */
+    private val mode: Int
+        get() = arguments?.getInt(MODE_ARG, getMode()) ?: getMode()
+
     private lateinit var binding: PhoneFragmentBinding
 
     private var telephonyManager: TelephonyManager? = null
     private var subscriptionManager: SubscriptionManager? = null
     private var cellRecords: CellInfoAdapter? = null
     /**
-     * This list is appended to from the IO coroutine in loadNearbyCellInfo and read on the main
-     * thread once collection is done.
+     * loadNearbyCellInfo replaces this list, appends to it from the IO coroutine and reads it on
+     * the main thread once collection is done.
      */
     private var nearbyBaseStations: ArrayList<PhoneCellInfoNearby> = ArrayList()
     private var mdbmlevel: String? = null
@@ -159,13 +165,9 @@ open class SimSignalFragment : Fragment() {
                 // Android < 10
                 telephonyManager?.let { tm ->
                     for (info in tm.allCellInfo) {
-                        if (info is CellInfoLte) {
-                            // Convert dBm to positive scale for graph
-                            val startValue: Float = (abs(info.cellSignalStrength.dbm.toFloat()))
-                            // On this path each LTE cell adds this magnitude and also the point
-                            // that show appends just below, so each LTE cell contributes two
-                            // points per tick.
-                            meterHistory.add(startValue)
+                        // Only the registered LTE cell is read, and show appends its one point
+                        // for this tick.
+                        if (info is CellInfoLte && info.isRegistered) {
                             show(info.cellSignalStrength.dbm, info.cellSignalStrength.asuLevel)
                         }
                     }
@@ -175,7 +177,7 @@ open class SimSignalFragment : Fragment() {
             // Update graph with latest data
             binding.graphView.setPoints(meterHistory, true)
 
-            // The runnable keeps rescheduling itself until onDestroy removes it, unless the
+            // The runnable keeps rescheduling itself until onDestroyView removes it, unless the
             // permission check above returns first.
             handler.postDelayed(this, 1000) // 1 sec update
         }
@@ -183,6 +185,8 @@ open class SimSignalFragment : Fragment() {
 
 
     private fun show(dbm: Int, asuLevel: Int) {
+        // A reading the platform reports as unavailable adds no point and keeps the label.
+        if (dbm == CellInfo.UNAVAILABLE) return
         val graphValue: Int
         val color: Int
         val message: Int
@@ -229,8 +233,8 @@ open class SimSignalFragment : Fragment() {
             .append(resources.getString(R.string.new_line)).append(resources.getString(message))
             .toString()
 
-        // Each call appends exactly one point. The runnable removes one point per tick, which
-        // keeps the history bounded.
+        // Each call with a reading appends exactly one point. The runnable removes one point per
+        // tick, which keeps the history bounded.
         meterHistory.add(graphValue.toFloat())
 
     }
@@ -272,7 +276,7 @@ open class SimSignalFragment : Fragment() {
 
             // The meter is drawn here only before Android 10. On later releases updateSignalInfo
             // draws it, and this branch only fills the lower rows.
-            if (getMode() == ActivityRequestCodes.signalStrengthType()) {
+            if (mode == ActivityRequestCodes.signalStrengthType()) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     val dbmGsm = getGsmSignalDbm(signalStrength)
 
@@ -305,9 +309,7 @@ open class SimSignalFragment : Fragment() {
 
 
                     binding.includeDataItems.title1.text = resources.getString(R.string.asu_level)
-                    // Integer division truncates toward zero, so asu 15 gives (30 - 113) / 2 =
-                    // -41.
-                    binding.includeDataItems.details1.setText(((signalStrength.gsmSignalStrength * 2 - 113) / 2).toString())
+                    binding.includeDataItems.details1.setText(signalStrength.gsmSignalStrength.toString())
 
                     binding.includeDataItems.title2.text = resources.getString(R.string.dBmMeter)
                     binding.includeDataItems.details2.text = "$dbmGsm"
@@ -329,12 +331,12 @@ open class SimSignalFragment : Fragment() {
                 binding.includeDataItems.title7.text = resources.getString(R.string.srssnr)
                 binding.includeDataItems.details7.text =
                     "$dbm" + context?.resources?.getString(R.string.dBm)
-            } else if (getMode() == ActivityRequestCodes.simCardInfoType()) {
-                // substring(0, 3) throws when simOperator is shorter than three characters,
-                // including when it is empty. A null simOperator leaves both mcc and mnc null.
+            } else if (mode == ActivityRequestCodes.simCardInfoType()) {
+                // The first three characters are the mcc and the rest the mnc; an empty or short
+                // simOperator gives what it has. A null simOperator leaves both mcc and mnc null.
                 val simOperator = telephonyManager?.simOperator
-                val mcc = simOperator?.substring(0, 3)
-                val mnc = simOperator?.substring(3)
+                val mcc = simOperator?.take(3)
+                val mnc = simOperator?.drop(3)
 
                 binding.includeDataItems.descRow5.visibility = View.GONE
                 binding.includeDataItems.view5.visibility = View.GONE
@@ -361,13 +363,13 @@ open class SimSignalFragment : Fragment() {
                 binding.includeDataItems.title12.text = context?.resources?.getString(R.string.mcc)
                 binding.includeDataItems.details12.text = mcc
 
-                binding.includeDataItems.title13.text =
-                    context?.resources?.getString(R.string.is_opportunistic)
-                binding.includeDataItems.details13.setText(telephonyManager?.simCountryIso.toString())
+                // The opportunistic flag needs Android 10, so its row is hidden here.
+                binding.includeDataItems.descRow13.visibility = View.GONE
+                binding.includeDataItems.view13.visibility = View.GONE
 
                 binding.includeDataItems.descRow14.visibility = View.GONE
                 binding.includeDataItems.view14.visibility = View.GONE
-            } else if (getMode() == ActivityRequestCodes.nearbyCellType()) {
+            } else if (mode == ActivityRequestCodes.nearbyCellType()) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     val dbmGsm = getGsmSignalDbm(signalStrength)
                     binding.tvSimName.text = telephonyManager?.networkOperatorName.toString()
@@ -385,7 +387,7 @@ open class SimSignalFragment : Fragment() {
                 mSsRsrp = "$dbm" + context?.resources?.getString(R.string.dBm)
                 mSsRsrq = "$rssi" + context?.resources?.getString(R.string.dBm)
                 cellVlueStr2 = "$dbmInt" + context?.resources?.getString(R.string.dBm)
-            } else if (getMode() == ActivityRequestCodes.servingCellType()) {
+            } else if (mode == ActivityRequestCodes.servingCellType()) {
                 binding.includeDataItems.title2.text = resources.getString(R.string.rssi)
                 binding.includeDataItems.details2.text = "$dbm" + context?.resources?.getString(R.string.dBm)
 
@@ -769,7 +771,7 @@ open class SimSignalFragment : Fragment() {
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.READ_PHONE_STATE
-            ) != PackageManager.PERMISSION_GRANTED &&
+            ) != PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -851,12 +853,10 @@ open class SimSignalFragment : Fragment() {
                             if (identityNr.bands.isNotEmpty()) {
                                 binding.includeDataItems.title11.text =
                                     resources.getString(R.string.bands)
-                                // Only the first band is shown, with the kHz suffix appended. An
-                                // empty band list hides the row.
+                                // Only the first band number is shown. An empty band list hides
+                                // the row.
                                 binding.includeDataItems.details11.text =
-                                    identityNr.bands[0].toString() + context.resources.getString(
-                                        R.string.khz
-                                    )
+                                    identityNr.bands[0].toString()
                             } else {
                                 binding.includeDataItems.descRow11.visibility = View.GONE
                                 binding.includeDataItems.view11.visibility = View.GONE
@@ -895,7 +895,7 @@ open class SimSignalFragment : Fragment() {
                         } else if (cellInfoGsm is CellInfoWcdma) {
                             (cellInfoGsm as CellInfoWcdma).cellIdentity.lac
                         } else {
-                            0
+                            identityGsm.lac
                         }
 
                         val ci: String = identityGsm.cid.toString()
@@ -1043,7 +1043,7 @@ open class SimSignalFragment : Fragment() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (identityLte.bands.isNotEmpty()) binding.includeDataItems.details11.text =
                                 identityLte.bands[0]
-                                    .toString() + context.resources.getString(R.string.khz)
+                                    .toString()
                             else {
                                 binding.includeDataItems.descRow11.visibility = View.GONE
                                 binding.includeDataItems.view11.visibility = View.GONE
@@ -1079,21 +1079,22 @@ open class SimSignalFragment : Fragment() {
 
     /**
      * Collects cells the device is not registered on, using the IO dispatcher, and shows them in
-     * the list. nearbyBaseStations is never cleared, so each call appends to whatever earlier
-     * calls collected.
+     * the list. Each call collects into a new nearbyBaseStations list, so cells collected by an
+     * earlier call are not listed twice and the list an adapter shows is not appended to.
      */
     private fun loadNearbyCellInfo(context: Context) {
 
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.READ_PHONE_STATE
-            ) != PackageManager.PERMISSION_GRANTED &&
+            ) != PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) return
 
+        nearbyBaseStations = ArrayList()
         job.launch {
             if (null != telephonyManager) {
                 if (telephonyManager!!.allCellInfo.size > 0) {
@@ -1131,10 +1132,10 @@ open class SimSignalFragment : Fragment() {
                                         },
                                         if (identityNr.bands.isNotEmpty()) {
                                             // Only the first NR band is kept, and an empty band
-                                            // list gives an empty string.
+                                            // list gives null, which hides the row.
                                             identityNr.bands[0].toString()
                                         } else {
-                                            ""
+                                            null
                                         }
                                     )
                                 )
@@ -1167,12 +1168,12 @@ open class SimSignalFragment : Fragment() {
                                 val ci: String = identityLte.ci.toString()
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                        if (identityLte.bands.isNotEmpty()) {
-                                            // mbandNr is a field that is overwritten only when a
-                                            // cell reports bands. A cell without bands therefore
-                                            // reuses the previous cell's band, or null for the
-                                            // first such cell.
-                                            mbandNr = identityLte.bands[0].toString()
+                                        // mbandNr is set for each cell: its first band, or
+                                        // null when it reports none, which hides the row.
+                                        mbandNr = if (identityLte.bands.isNotEmpty()) {
+                                            identityLte.bands[0].toString()
+                                        } else {
+                                            null
                                         }
                                     }
                                     nearbyBaseStations.add(
@@ -1243,7 +1244,7 @@ open class SimSignalFragment : Fragment() {
                 if (nearbyBaseStations.isEmpty()) {
                     showNoData()
                 } else {
-                    // A new adapter is built on each call, but it wraps the same list instance.
+                    // A new adapter is built on each call, around the list this call collected.
                     cellRecords = CellInfoAdapter(context, nearbyBaseStations)
                     binding.rvSignalNearbyCell.adapter = cellRecords
                 }
@@ -1350,7 +1351,7 @@ open class SimSignalFragment : Fragment() {
                 // Each mode shows its own set of views and hides the rest. The final else catches
                 // any mode value not matched above; it shows the graph and starts the one-second
                 // runnable.
-                if (getMode() == ActivityRequestCodes.signalStrengthType()) {
+                if (mode == ActivityRequestCodes.signalStrengthType()) {
                     binding.clMeter.visibility = View.VISIBLE
                     binding.rvSignalNearbyCell.visibility = View.GONE
                     binding.graphView.visibility = View.GONE
@@ -1367,7 +1368,7 @@ open class SimSignalFragment : Fragment() {
                     // post runs the refresher on the next pass of the main loop, so
                     // updateSignalInfo runs twice in quick succession when the view is created.
                     handler.post(subscriptionRefresher)
-                } else if (getMode() == ActivityRequestCodes.simCardInfoType()) {
+                } else if (mode == ActivityRequestCodes.simCardInfoType()) {
 
                     binding.tvSimName.visibility = View.VISIBLE
                     binding.includeDataItems.card.visibility = View.VISIBLE
@@ -1381,7 +1382,7 @@ open class SimSignalFragment : Fragment() {
                     if (activity != null) {
                         showSimInfo()
                     }
-                } else if (getMode() == ActivityRequestCodes.servingCellType()) {
+                } else if (mode == ActivityRequestCodes.servingCellType()) {
                     binding.tvSimName.visibility = View.VISIBLE
                     binding.tvSimNetworkType.visibility = View.VISIBLE
                     binding.includeDataItems.card.visibility = View.VISIBLE
@@ -1394,7 +1395,7 @@ open class SimSignalFragment : Fragment() {
                     if (activity != null) {
                         showAllCellInfo(requireContext())
                     }
-                } else if (getMode() == ActivityRequestCodes.nearbyCellType()) {
+                } else if (mode == ActivityRequestCodes.nearbyCellType()) {
                     binding.tvSimName.visibility = View.GONE
                     binding.tvSimNetworkType.visibility = View.GONE
                     binding.includeDataItems.card.visibility = View.GONE
@@ -1443,7 +1444,7 @@ open class SimSignalFragment : Fragment() {
     private val subscriptionRefresher = object : Runnable {
         override fun run() {
             // The refresher reschedules itself even while detached, so the loop ends only when
-            // onDestroy removes it.
+            // onDestroyView removes it.
             if (activity != null) {
                 updateSignalInfo()
             }
@@ -1469,6 +1470,14 @@ open class SimSignalFragment : Fragment() {
     }
 
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Both handler loops are stopped with the view; initTelephony starts them again when the
+        // view is created anew, so only one of each runs.
+        handler.removeCallbacks(runnable)
+        handler.removeCallbacks(subscriptionRefresher)
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -50,10 +50,13 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
             detailsText4.text = "${lstNearByCellDataModel[position]?.asuLevel}"
 
             // This is the pattern for each optional row. The let yields Unit when the field is
-            // set, and null when the field or the item is null. Only a null result reaches the run
-            // block, which hides the row and its separator.
+            // set, and null when the field or the item is null. A set field shows the row and its
+            // separator again, since a recycled holder may have hidden them. Only a null result
+            // reaches the run block, which hides the row and its separator.
             lstNearByCellDataModel[position]?.let {
                 if (it.mcc != null) {
+                    descLayout5.visibility = View.VISIBLE
+                    separator5.visibility = View.VISIBLE
                     titleText5.text = context.resources.getString(R.string.mcc)
                     detailsText5.text = "${lstNearByCellDataModel[position]?.mcc}"
                 } else null
@@ -64,6 +67,8 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
 
             lstNearByCellDataModel[position]?.let {
                 if (it.mnc != null) {
+                    descLayout6.visibility = View.VISIBLE
+                    separator6.visibility = View.VISIBLE
                     titleText6.text = context.resources.getString(R.string.mnc)
                     detailsText6.text = "${lstNearByCellDataModel[position]?.mnc}"
                 } else null
@@ -74,6 +79,8 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
 
             lstNearByCellDataModel[position]?.let {
                 if (it.pci != null) {
+                    descLayout7.visibility = View.VISIBLE
+                    separator7.visibility = View.VISIBLE
                     titleText7.text = context.resources.getString(R.string.pci)
                     detailsText7.text = "${lstNearByCellDataModel[position]?.pci}"
                 } else null
@@ -87,6 +94,8 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
 
             lstNearByCellDataModel[position]?.let {
                 if (it.rsrp != null) {
+                    descLayout9.visibility = View.VISIBLE
+                    separator9.visibility = View.VISIBLE
                     titleText9.text = context.resources.getString(R.string.ssrsrp)
                     // The rsrp value already carries its dBm unit.
                     detailsText9.text = "${lstNearByCellDataModel[position]?.rsrp}"
@@ -98,6 +107,8 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
 
             lstNearByCellDataModel[position]?.let {
                 if (it.rsrq != null) {
+                    descLayout10.visibility = View.VISIBLE
+                    separator10.visibility = View.VISIBLE
                     titleText10.text = context.resources.getString(R.string.ssrsrq)
                     detailsText10.text = "${lstNearByCellDataModel[position]?.rsrq}"
                 } else null
@@ -111,8 +122,10 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
                     // Below Android 11 (API 30) the row is hidden inside the let. The let still
                     // yields Unit here, so the run block below is not reached.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        descLayout11.visibility = View.VISIBLE
+                        separator11.visibility = View.VISIBLE
                         titleText11.text = context.resources.getString(R.string.bands)
-                        detailsText11.text = "${lstNearByCellDataModel[position]?.bands}${context.resources.getString(R.string.khz)}"
+                        detailsText11.text = "${lstNearByCellDataModel[position]?.bands}"
                     } else {
                         descLayout11.visibility = View.GONE
                         separator11.visibility = View.GONE
@@ -126,6 +139,8 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
 
             lstNearByCellDataModel[position]?.let {
                 if (it.earfcn != null) {
+                    descLayout12.visibility = View.VISIBLE
+                    separator12.visibility = View.VISIBLE
                     titleText12.text = context.resources.getString(R.string.nrarfcn)
                     detailsText12.text = "${lstNearByCellDataModel[position]?.earfcn}"
                 } else null
@@ -136,6 +151,8 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
 
             lstNearByCellDataModel[position]?.let {
                 if (it.cqi != null) {
+                    descLayout13.visibility = View.VISIBLE
+                    separator13.visibility = View.VISIBLE
                     titleText13.text = context.resources.getString(R.string.csicqi)
                     detailsText13.text = "${lstNearByCellDataModel[position]?.cqi}"
                 } else null
@@ -146,6 +163,8 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
 
             lstNearByCellDataModel[position]?.let {
                 if (it.nci != null) {
+                    descLayout14.visibility = View.VISIBLE
+                    separator14.visibility = View.VISIBLE
                     titleText14.text = context.resources.getString(R.string.nci)
                     detailsText14.text = "${lstNearByCellDataModel[position]?.nci}"
                 } else null
@@ -159,6 +178,7 @@ class CellInfoAdapter(private val context: Context, lstNearByCellDataModel: Arra
             titleText15.text = context.resources.getString(R.string.time_stamp)
             lstNearByCellDataModel[position]?.let {
                 if (it.timeStamp != null) {
+                    descLayout15.visibility = View.VISIBLE
                     detailsText15.text = "${lstNearByCellDataModel[position]?.timeStamp}"
                 } else null
             } ?: run {

@@ -15,11 +15,14 @@ import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.adapter.CellInfoAdapter
 import app.databinding.PhoneFragmentBinding
 import app.databinding.SignalDetailBinding
 import com.quaroria.signalscanner.R
+import com.quaroria.signalscanner.datalayers.model.PhoneCellInfoNearby
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -29,16 +32,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.CellIdentityLteBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellSignalStrengthLteBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowPausedMessageQueue
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import org.robolectric.shadows.ShadowTelephonyManager
 import org.robolectric.shadows.SignalStrengthBuilder
 import utils.ActivityRequestCodes
 import java.time.Duration
+
+/** TelephonyManager as the platform enforces it: reading all cell info needs fine location. */
+@Implements(TelephonyManager::class)
+class LocationCheckedTelephony : ShadowTelephonyManager() {
+    @Implementation
+    public override fun getAllCellInfo(): List<CellInfo> {
+        if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            != PackageManager.PERMISSION_GRANTED) throw SecurityException("needs ACCESS_FINE_LOCATION")
+        return super.getAllCellInfo()
+    }
+}
 
 /**
  * The phone-signal screens as Home opens them: the menu, its permission/GPS gate, and each
@@ -180,7 +199,7 @@ class PhoneSignalTest {
         assertEquals("MCC-MNC-TAC-CI", page.tvSimNetworkType.text)
         assertEquals(listOf("Level" to "3", "SS-SINR" to "12", "TAC" to "1234", "ASU level" to "45",
             "MCC" to "310", "MNC" to "260", "PCI" to "7", "dBm" to "-95", "SS-RSRP" to "-95dBm",
-            "SS-RSRQ" to "-10dB", "Band" to "3kHz", "ARFCN" to "100", "CQI" to "9", "Cell ID" to "5678",
+            "SS-RSRQ" to "-10dB", "Band" to "3", "ARFCN" to "100", "CQI" to "9", "Cell ID" to "5678",
             "Timestamp" to "0"), rows(page.includeDataItems))
     }
 
@@ -198,7 +217,7 @@ class PhoneSignalTest {
         assertEquals("310-260-99-4321", item.findViewById<TextView>(R.id.tvSimName).text)
         assertEquals(listOf("Level" to "2", "RSSNR" to "5dB", "TAC" to "99", "ASU level" to "35",
             "MCC" to "310", "MNC" to "260", "PCI" to "8", "dBm" to "-105", "SS-RSRP" to "-105dBm",
-            "SS-RSRQ" to "-12dB", "Band" to "7kHz", "ARFCN" to "200", "CQI" to "9", "Cell ID" to "4321"),
+            "SS-RSRQ" to "-12dB", "Band" to "7", "ARFCN" to "200", "CQI" to "9", "Cell ID" to "4321"),
             rows(SignalDetailBinding.bind(item.findViewById(R.id.clMainDetailsItem))))
     }
 
@@ -246,6 +265,62 @@ class PhoneSignalTest {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         idle(Duration.ofSeconds(5))
         assertEquals("-", page.tvSimNetworkType.text)
+    }
+
+    @Test
+    fun recycledNearbyRowShowsTheFieldsOfTheNextCell() {
+        val adapter = CellInfoAdapter(app, arrayListOf(PhoneCellInfoNearby(dbm = "-110"),
+            PhoneCellInfoNearby(dbm = "-105", mcc = "310", timeStamp = "5")))
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), listOf(holder.binding.descLayout5.visibility,
+            holder.binding.separator5.visibility, holder.binding.descLayout15.visibility))
+        assertEquals("310", holder.binding.detailsText5.text)
+    }
+
+    @Test
+    @Config(shadows = [LocationCheckedTelephony::class])
+    fun cellScreensOpenWithoutLocationPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val uncaught = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            for (type in listOf(ActivityRequestCodes.servingCellType(), ActivityRequestCodes.nearbyCellType())) {
+                val host = Robolectric.buildActivity(PhoneSignalAllDetailsActivity::class.java,
+                    Intent(app, PhoneSignalAllDetailsActivity::class.java).putExtra(ActivityRequestCodes.featureTypeExtraKey(), type)).setup().get()
+                idle(Duration.ofMillis(1600))
+                waitFor { uncaught.isNotEmpty() }
+                assertEquals(false, host.isFinishing)
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
+    }
+
+    @Test
+    fun recreatedScreenKeepsItsOwnFeatureAfterAnotherOpened() {
+        val controller = Robolectric.buildActivity(PhoneSignalAllDetailsActivity::class.java,
+            Intent(app, PhoneSignalAllDetailsActivity::class.java)
+                .putExtra(ActivityRequestCodes.featureTypeExtraKey(), ActivityRequestCodes.servingCellType())).setup()
+        openFeature(R.id.llNearbyCell)
+        controller.recreate()
+        idle(Duration.ofMillis(1600))
+        assertEquals("310-260-1234-5678", page(controller.get(), 0).tvSimName.text)
+    }
+
+    @Test
+    fun recreatedPageViewRunsOneRefreshLoop() {
+        val host = openFeature(R.id.llSignalQuality)
+        val queue = Shadow.extract<ShadowPausedMessageQueue>(Looper.getMainLooper().queue)
+        val before = queue.internalGetSize()
+        val fragment = host.supportFragmentManager.findFragmentByTag("f0")!!
+        host.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idle(Duration.ofSeconds(3))
+        assertEquals(before, queue.internalGetSize())
     }
 
     private fun openMenu() =
