@@ -363,9 +363,9 @@ open class SimSignalFragment : Fragment() {
                 binding.includeDataItems.title12.text = context?.resources?.getString(R.string.mcc)
                 binding.includeDataItems.details12.text = mcc
 
-                // The opportunistic flag needs Android 10, so its row is hidden here.
-                binding.includeDataItems.descRow13.visibility = View.GONE
-                binding.includeDataItems.view13.visibility = View.GONE
+                binding.includeDataItems.title13.text =
+                    context?.resources?.getString(R.string.country_iso)
+                binding.includeDataItems.details13.setText(telephonyManager?.simCountryIso.toString())
 
                 binding.includeDataItems.descRow14.visibility = View.GONE
                 binding.includeDataItems.view14.visibility = View.GONE
