@@ -46,6 +46,7 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
     private var adNotShown: Boolean? = true
     private var adapter: WifiCurrentAdapter? = null
     private var job: Job? = null
+    private var networkCallback: NetworkCallback? = null
     /**
      * This scope is not tied to the activity lifecycle, so collection work stops only through the
      * job cancellation below.
@@ -68,15 +69,16 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
      * Rebuilds wifiDataList on the IO dispatcher and then swaps in a new adapter on the UI thread.
      * A null info means link speed is treated as 0.
      */
-    private fun setConnectedWifiManagerData(info: WifiInfo?) {
+    private fun setConnectedWifiManagerData(info: WifiInfo?, dhcpInfo: DhcpInfo? = null) {
         // Cancels the previous run and gives each run its own parent Job, so
         // cancelConnectedWifiJob stops only the latest one.
         job?.cancel()
         job = Job()
         job?.let {
             scope.launch(it) {
-                // Every run starts from an empty list, so rows never pile up across refreshes.
-                wifiDataList.clear()
+                // Every run fills a list of its own, so rows never pile up across refreshes and a
+                // run still going never changes the rows of a later run or those on screen.
+                val wifiDataList = ArrayList<WifiCurrentDataModel>()
 
                 //------------------ Wifi Link properties -----------------------------
                 val connectivityManager: ConnectivityManager =
@@ -96,7 +98,7 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
 
                 //----------------------- IP Address  -----------------------------------------------
 
-                val ip = link?.linkAddresses?.get(0)?.address?.hostAddress.toString()
+                val ip = link?.linkAddresses?.firstOrNull()?.address?.hostAddress.toString()
                 wifiDataList.add(
                     WifiCurrentDataModel(
                         "IP", ip
@@ -152,7 +154,7 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
                 wifiDataList.add(
                     WifiCurrentDataModel(
                         "Gatewaysdestination",
-                        (link?.routes?.get(0)?.destination).toString()
+                        (link?.routes?.firstOrNull()?.destination).toString()
                     )
                 )
 
@@ -160,7 +162,7 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
                 wifiDataList.add(
                     WifiCurrentDataModel(
                         "gatewaysisDefaultRoute",
-                        (link?.routes?.get(0)?.isDefaultRoute).toString()
+                        (link?.routes?.firstOrNull()?.isDefaultRoute).toString()
                     )
                 )
 
@@ -168,7 +170,7 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
                 wifiDataList.add(
                     WifiCurrentDataModel(
                         "WifiLeaseDuration",
-                        (link?.routes?.get(0)?.isDefaultRoute).toString()
+                        (wifiManager?.dhcpInfo?.leaseDuration).toString()
                     )
                 )
 
@@ -296,7 +298,7 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
                         wifiDataList.add(
                             WifiCurrentDataModel(
                                 "gatewaystype",
-                                (link?.routes?.get(0)?.type).toString()
+                                (link?.routes?.firstOrNull()?.type).toString()
                             )
                         )
                     }
@@ -491,9 +493,13 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
                     )
                 }
 
+                addDhcpInfo(wifiDataList, dhcpInfo)
+
                 // View access must happen on the main thread. A new adapter is built on every run
-                // and replaces the previous one.
+                // and replaces the previous one, unless a later run has cancelled this one.
                 runOnUiThread {
+                    if (!it.isActive) return@runOnUiThread
+                    this@WifiManagerActivity.wifiDataList = wifiDataList
                     adapter = WifiCurrentAdapter(
                         this@WifiManagerActivity,
                         wifiDataList
@@ -544,17 +550,19 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val connectivityManager =
                 getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            // Each connect broadcast replaces the callback instead of adding one more.
+            networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
             connectivityManager.registerNetworkCallback(
                 NetworkRequest.Builder()
                     .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                    .build(), createNetworkCallback()
+                    .build(), createNetworkCallback().also { networkCallback = it }
             )
         } else {
             loadDhcpAndWifiInfo(this)
         }
     }
 
-    private fun addDhcpInfo(dhcpInfo: DhcpInfo?) {
+    private fun addDhcpInfo(wifiDataList: ArrayList<WifiCurrentDataModel>, dhcpInfo: DhcpInfo?) {
         dhcpInfo?.gateway?.also {
             wifiDataList.add(
                 WifiCurrentDataModel(
@@ -584,7 +592,7 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
             wifiDataList.add(
                 WifiCurrentDataModel(
                     "leaseDuration",
-                    Formatter.formatIpAddress(it)
+                    it.toString()
                 )
             )
         }
@@ -615,10 +623,9 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
     private fun loadDhcpAndWifiInfo(context: Context) {
         val wifiManager = context.getSystemService(WIFI_SERVICE) as WifiManager
         val dhcpInfo: DhcpInfo? = wifiManager.dhcpInfo
-        // This launches the collection coroutine and returns at once, and addDhcpInfo then runs on
-        // the calling thread.
-        setConnectedWifiManagerData(wifiManager.connectionInfo)
-        addDhcpInfo(dhcpInfo)
+        // This launches the collection coroutine and returns at once; that run adds the DHCP rows
+        // after the rows it collects.
+        setConnectedWifiManagerData(wifiManager.connectionInfo, dhcpInfo)
 
     }
 
@@ -734,6 +741,9 @@ class WifiManagerActivity : BaseActivity<WifiManagerDetectBinding>(WifiManagerDe
     override fun onDestroy() {
         super.onDestroy()
         cancelConnectedWifiJob()
+        networkCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, and the catch keeps onDestroy from crashing in that case.
         try {
