@@ -50,13 +50,14 @@ import java.net.URL
 class WifiConnectedActivity :BaseActivity<WifiConnectedBinding>(WifiConnectedBinding::inflate),AdLoadListener,
 View.OnClickListener,DeviceClickListener {
     private var currentList: ArrayList<WifiCurrentDataModel> = ArrayList()
-    private val nearbyList: ArrayList<WifiDataModel> = ArrayList()
+    private var nearbyList: ArrayList<WifiDataModel> = ArrayList()
     private var nearbyAdapter: WifiScanAdapter? = null
     private var currentAdapter: WifiCurrentAdapter? = null
     private var wifiManager: WifiManager? = null
     private var adShown:Boolean?=true
     private var wifiReceiver: WifiStateReceiver? = null
     private var scanJob: Job? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private val scope = CoroutineScope(Dispatchers.IO)
 
 
@@ -86,7 +87,7 @@ View.OnClickListener,DeviceClickListener {
             val inputStream: InputStream? = connection.inputStream
             if (inputStream != null) {
                 val reader = BufferedReader(InputStreamReader(inputStream))
-                val result = reader.readText()
+                val result = reader.use { it.readText() }
                 result
             } else {
                 getString(R.string.dash)
@@ -94,6 +95,8 @@ View.OnClickListener,DeviceClickListener {
         } catch (e: IOException) {
             e.printStackTrace()
             null
+        } finally {
+            connection.disconnect()
         }
     }
 
@@ -124,7 +127,7 @@ View.OnClickListener,DeviceClickListener {
             }
         }
 
-    private fun applyWifiInfo(wifiInfo: WifiInfo?) {
+    private fun applyWifiInfo(wifiInfo: WifiInfo?, dhcpInfo: DhcpInfo? = null) {
 
             // Without fine location permission the method returns before any UI change, so the
             // loading animation shown by startNetworkMonitoring stays on screen.
@@ -145,7 +148,10 @@ View.OnClickListener,DeviceClickListener {
 
         scope.launch(scanJob1) {
             // -------- Background work --------
-            currentList.clear()
+            // Each update fills lists of its own, which only the UI thread hands to the adapters,
+            // so an update still going never changes the rows of a later one or those on screen.
+            val currentList = ArrayList<WifiCurrentDataModel>()
+            val nearbyList = ArrayList(this@WifiConnectedActivity.nearbyList)
             // toString() turns a null WifiInfo or SSID into the text "null", so the third check is
             // what keeps a missing connection out of the detail rows.
             if (wifiInfo?.ssid.toString().isNotEmpty() &&
@@ -167,11 +173,12 @@ View.OnClickListener,DeviceClickListener {
                             route.gateway?.hostAddress ?: "N/A"
                         }
                 }
-                // The signal row is added only when the scan holds exactly one result; with zero
-                // or several results it is left out.
-                if (results != null && results.size == 1) {
+                // The signal row comes from the scan result of the connected access point, matched
+                // by BSSID; it is left out when the scan does not hold that access point.
+                val connectedResult = results?.firstOrNull { it.BSSID == wifiInfo?.bssid }
+                if (connectedResult != null) {
 
-                    val signalLevel = results[0].level
+                    val signalLevel = connectedResult.level
                     val signalStrength = getSignalStrengthLabel(signalLevel)
                     currentList.add(WifiCurrentDataModel("Signal Strength", signalStrength))
                 }
@@ -231,6 +238,7 @@ View.OnClickListener,DeviceClickListener {
                     )
                 }
             }
+            addDhcpDetails(currentList, dhcpInfo)
 
             // When the scan returns null the previous nearby list is kept rather than cleared.
             if (results != null) {
@@ -244,6 +252,10 @@ View.OnClickListener,DeviceClickListener {
 
             // -------- UI Thread Update --------
             runOnUiThread(Runnable {
+                // A later update has cancelled this one, or Wi-Fi went off or disconnected.
+                if (!scanJob1.isActive) return@Runnable
+                this@WifiConnectedActivity.currentList = currentList
+                this@WifiConnectedActivity.nearbyList = nearbyList
 
                 val ssidText = SpannableStringBuilder()
 
@@ -305,9 +317,11 @@ View.OnClickListener,DeviceClickListener {
         // state is read once from WifiManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            // Each connect broadcast replaces the callback instead of adding one more.
+            networkCallback?.let { cm.unregisterNetworkCallback(it) }
             cm.registerNetworkCallback(
                 NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(),
-                createNetworkCallback()
+                createNetworkCallback().also { networkCallback = it }
             )
         } else {
                 readLegacyWifiState(this)
@@ -319,7 +333,7 @@ View.OnClickListener,DeviceClickListener {
      * Every row depends on dhcpInfo, so a null value adds nothing. DhcpInfo holds addresses as
      * ints in the byte order formatIpAddress expects.
      */
-    private fun addDhcpDetails(dhcpInfo: DhcpInfo?) {
+    private fun addDhcpDetails(currentList: ArrayList<WifiCurrentDataModel>, dhcpInfo: DhcpInfo?) {
         dhcpInfo?.let { currentList.add(
             WifiCurrentDataModel("gateway", Formatter.formatIpAddress(it.gateway))
         ) }
@@ -333,7 +347,7 @@ View.OnClickListener,DeviceClickListener {
         ) }
 
         dhcpInfo?.let { currentList.add(
-            WifiCurrentDataModel("leaseDuration", Formatter.formatIpAddress(it.leaseDuration))
+            WifiCurrentDataModel("leaseDuration", it.leaseDuration.toString())
         ) }
 
         dhcpInfo?.let { currentList.add(
@@ -363,8 +377,7 @@ View.OnClickListener,DeviceClickListener {
         val wm = context.getSystemService(WIFI_SERVICE) as WifiManager
         val dhcpInfo = wm.dhcpInfo
         val wifiInfo = wm.connectionInfo
-        applyWifiInfo(wifiInfo)
-        addDhcpDetails(dhcpInfo)
+        applyWifiInfo(wifiInfo, dhcpInfo)
     }
 
 
@@ -484,6 +497,9 @@ View.OnClickListener,DeviceClickListener {
     override fun onDestroy() {
         super.onDestroy()
         cancelConnectionJob()
+        networkCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
         // unregisterReceiver throws if the receiver is not registered, so the failure is caught
         // and logged here.
         try {

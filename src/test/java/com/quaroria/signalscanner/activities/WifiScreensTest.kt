@@ -1,7 +1,10 @@
 package com.quaroria.signalscanner.activities
 
 import android.content.Intent
+import android.net.DhcpInfo
+import android.net.LinkProperties
 import android.net.wifi.WifiManager
+import android.os.Build
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quaroria.signalscanner.R
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Each Wi-Fi screen as the hub starts it, fed Wi-Fi data, and the values it shows. */
@@ -161,5 +165,60 @@ class WifiScreensTest {
         val sub = Robolectric.buildActivity(WifiConnectedSubActivity::class.java).get()
         assertEquals(bands, bands.mapValues { connected.getSignalStrengthLabel(it.key) })
         assertEquals(bands, bands.mapValues { sub.describeSignalStrength(it.key) })
+    }
+
+    /** Repeated connect broadcasts and capability changes: one network callback, each row once, none left after close. */
+    @Test
+    fun repeatedUpdatesKeepOneCallbackAndOneSetOfRows() {
+        WifiFixture.wifiOnline(home, cafe)
+        val callbacks = shadowOf(WifiFixture.connectivity).networkCallbacks
+        for (cls in listOf(WifiManagerActivity::class.java, WifiConnectedActivity::class.java)) {
+            val controller = Robolectric.buildActivity(cls).setup()
+            repeat(2) { WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED) }
+            assertEquals(1, callbacks.size)
+            repeat(5) { WifiFixture.deliverCapabilities() }
+            val list = controller.get().findViewById<RecyclerView>(R.id.rvCurrentConnectWifiDetails)
+            waitUntil("the rows") { list.childCount > 0 }
+            Thread.sleep(500)
+            WifiFixture.idle()
+            assertEquals(rows(list).size, list.childCount)
+            controller.destroy()
+            assertEquals(0, callbacks.size)
+        }
+    }
+
+    /** The lease row shows the DHCP lease in seconds; a link with no addresses or routes yet still lists. */
+    @Test
+    fun wifiManagerShowsTheLeaseAndALinkWithoutAddresses() {
+        WifiFixture.wifiOnline(home)
+        shadowOf(WifiFixture.wifiManager).setDhcpInfo(DhcpInfo().apply { leaseDuration = 86400 })
+        val screen = open(WifiManagerActivity::class.java)
+        WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+        WifiFixture.deliverCapabilities()
+        val list = screen.binding.rvCurrentConnectWifiDetails
+        waitUntil("the manager rows") { list.childCount > 0 }
+        assertEquals("86400", rows(list)["WifiLeaseDuration"])
+        shadowOf(WifiFixture.connectivity).setLinkProperties(WifiFixture.connectivity.activeNetwork, LinkProperties())
+        WifiFixture.deliverCapabilities()
+        waitUntil("the rows of the bare link") { rows(list)["GateWay"] == "" }
+    }
+
+    /** Below Android 12 both screens read DhcpInfo once: its rows stay in the list, the lease in seconds. */
+    @Test
+    fun dhcpRowsStayBelowAndroid12() {
+        WifiFixture.wifiOnline(home)
+        shadowOf(WifiFixture.wifiManager).setDhcpInfo(DhcpInfo().apply { leaseDuration = 86400; netmask = 0x00ffffff })
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+        try {
+            for (cls in listOf(WifiManagerActivity::class.java, WifiConnectedActivity::class.java)) {
+                val list = open(cls).findViewById<RecyclerView>(R.id.rvCurrentConnectWifiDetails)
+                WifiFixture.sendWifiState(WifiManager.WIFI_STATE_ENABLED)
+                waitUntil("the rows") { list.childCount > 0 }
+                assertEquals(listOf("86400", "255.255.255.0"), rows(list).let { listOf(it["leaseDuration"], it["netmask"]) })
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 }
