@@ -144,9 +144,10 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
         if (address is Inet6Address) {
             pingCommand = getString(R.string.ping6_key)
         }
-        val process = runtime.exec("$pingCommand -c 10 $ip")
+        val process = runtime.exec(arrayOf(pingCommand, "-c", "10", ip))
         process.waitFor()
         if (process.exitValue() != 0) {
+            process.destroy()
             return "null"
         } else {
             val reader = BufferedReader(InputStreamReader(process.inputStream))
@@ -154,6 +155,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
                 val line = reader.readLine()
                 outputBuffer?.append(line)
                 if (line == null) {
+                    process.destroy()
                     return parseAvgLatency(buffer.toString())
                 }
                 buffer.append(line)
@@ -422,8 +424,9 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
                         val addressNew: String = address.hostAddress
                         Traceroute.startTrace(addressNew, 10, this@WifiTraceRouteAndPingActivity, address, object : FlowCollector<Trace?> {
                             override suspend fun emit(value: Trace?) {
-                                // Every hop posts another 10000 ms timeout. removeCallbacks drops
-                                // all of them at once.
+                                // Every hop replaces the pending timeout, so tracking ends
+                                // 10000 ms after the last hop.
+                                handler.removeCallbacks(_timeoutRunnable)
                                 handler.postDelayed(_timeoutRunnable, 10000)
                                 runOnUiThread {
                                     handleTrace(value)
@@ -468,7 +471,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
                     binding.graphView.addPoint(trace.step, timeHost.toInt())
                 }
                 // Until the ninth hop is shown, the method returns here and skips resetTrackingUi.
-                // The ninth hop clears the pending timeouts and ends tracking.
+                // The ninth hop clears the pending timeout and ends tracking.
                 if (traceAdapter?.itemCount == 9) {
                     handler.removeCallbacks(_timeoutRunnable)
                 } else {

@@ -88,6 +88,34 @@ class WifiTraceRouteAndPingActivityTest {
         )
     }
 
+    /** Whether this JVM runs a ping with TTL [ttl]. */
+    private fun pingRuns(ttl: Int): Boolean = ProcessHandle.current().children().anyMatch { p ->
+        p.info().command().orElse("").endsWith("ping") &&
+            p.info().arguments().orElse(emptyArray()).joinToString(" ").contains("-t $ttl ")
+    }
+
+    @Test
+    fun traceroute_withSlowHops_tracksUntilTenSecondsAfterTheLastHop() {
+        LanTestSupport.setUpRouter()
+        // Past the far host 198.18.3.0/24 is dropped silently: TTL 1 answers at once, every later
+        // hop after ping's 10 s wait.
+        LanTestSupport.run("ip", "-n", "lantest_r", "route", "add", "198.18.3.0/24", "via", LanTestSupport.FAR_HOST)
+        LanTestSupport.run("ip", "-n", "lantest_h", "route", "add", "blackhole", "198.18.3.0/24")
+        LanTestSupport.run("ip", "route", "add", "198.18.3.0/24", "via", LanTestSupport.ROUTER_NEAR)
+        val activity = open(isPing = false)
+        activity.start("198.18.3.3")
+        val b = activity.binding
+        waitUntil { (b.traceRouteList.adapter?.itemCount ?: 0) == 1 }
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(6))
+        // Hop 2 has come in once the ping for hop 3 runs; 12 s after hop 1, 6 s after hop 2.
+        waitUntil(20_000) { pingRuns(3) }
+        looper.idleFor(Duration.ofSeconds(6))
+        assertEquals(context.getString(R.string.stop_tracking), b.startAndStopTrackingText.text.toString())
+        // Stop ends the trace before the test routes go.
+        b.startAndStopTrackingText.performClick()
+    }
+
     @Test
     fun badInput_blankSpacedAndUnknownHost_areReported() {
         val activity = open(isPing = false)
