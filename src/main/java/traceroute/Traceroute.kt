@@ -75,6 +75,9 @@ object Traceroute {
             }
         }
 
+        // The output is read, so the process and its streams are released.
+        pingProcess?.destroy()
+
         // No "From" line means the hop did not answer, so it is shown with empty ip and name.
         if (!foundReply) {
             currentTrace.ip = ""
