@@ -1,9 +1,12 @@
 package app.adapter
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothClass
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.PorterDuff
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
@@ -31,12 +34,15 @@ class BluetoothDeviceAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     /**
-     * Reading the device name, alias and class needs the Bluetooth permission on newer Android,
-     * and alias needs API 30. Callers must ensure both before binding.
+     * Reading the device name, alias and class needs BLUETOOTH_CONNECT on API 31+, and alias needs
+     * API 30. Without them the row shows no icon and the placeholder name.
      */
     @SuppressLint("MissingPermission", "NewApi")
     override fun onBindViewHolder(holder: BluetoothViewHolder, position: Int) {
         val model = lstScanDevice[position]
+        val readable = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
+            context, Manifest.permission.BLUETOOTH_CONNECT
+        ) == PackageManager.PERMISSION_GRANTED
         /**
          * Maps RSSI to a percentage as 100 minus |rssi|. For example, -60 gives 60 - 100 = -40,
          * shown as 40. Past -100 it rises again: -110 shows 10.
@@ -60,10 +66,11 @@ class BluetoothDeviceAdapter(
                 R.string.percentage
             ) + context.resources.getString(R.string.round_right)
         /**
-         * A null device or class, or an unlisted major class, hits the else branch and sets no
-         * icon here.
+         * A null device or class, or an unlisted major class, hits the else branch, which clears
+         * the icon. The tint is cleared first, since only the uncategorized branch sets it.
          */
-        when (model.bluetoothDevice?.bluetoothClass?.majorDeviceClass) {
+        holder.binding.ivIcon.clearColorFilter()
+        when (if (readable) model.bluetoothDevice?.bluetoothClass?.majorDeviceClass else null) {
             BluetoothClass.Device.Major.COMPUTER -> {
                 holder.binding.ivIcon.setImageDrawable(
                     AppCompatResources.getDrawable(
@@ -154,7 +161,7 @@ class BluetoothDeviceAdapter(
                 )
             }
 
-            else -> null
+            else -> holder.binding.ivIcon.setImageDrawable(null)
         }
         /**
          * Reports the position captured at this bind.
@@ -166,9 +173,9 @@ class BluetoothDeviceAdapter(
          * Prefers the alias, then the name, then a placeholder. Empty strings count as missing.
          */
         holder.binding.tvName.text =
-            if (!model.bluetoothDevice?.alias.isNullOrEmpty()) {
+            if (readable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !model.bluetoothDevice?.alias.isNullOrEmpty()) {
                 model.bluetoothDevice?.alias
-            } else if (!model.bluetoothDevice?.name.isNullOrEmpty()) {
+            } else if (readable && !model.bluetoothDevice?.name.isNullOrEmpty()) {
                 model.bluetoothDevice?.name
             } else {
                 context.getString(R.string.null_value)

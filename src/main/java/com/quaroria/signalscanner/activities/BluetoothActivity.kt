@@ -280,9 +280,11 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
                         val deviceExist = devices.any { it.bluetoothDevice == device }
 
                         if (!deviceExist) {
+                            // The name is taken from the broadcast, since device.name needs
+                            // BLUETOOTH_CONNECT on API 31+ and would throw without it.
                             var nameExist = false
-                            if (device?.name != null) {
-                                nameExist = (device.name.length > 0)
+                            if (deviceName != null) {
+                                nameExist = (deviceName.length > 0)
                             }
 
                             if (nameExist) {
@@ -339,7 +341,8 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
                         // Bluetooth is read from the manager again, not from the cached adapter
                         // field, to get its current enabled state.
                         val isBluetoothEnabled = bluetoothManager?.adapter?.isEnabled == true
-                        if (isBluetoothEnabled) {
+                        // A scan already running is kept; toggleScan would stop it.
+                        if (isBluetoothEnabled && !scanning) {
                             toggleScan()
                         }
                     } else {
@@ -534,11 +537,14 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
     }
 
     /**
-     * This cancels any running discovery and unregisters the receiver registered in init.
+     * This drops the pending scan tasks, unregisters the receiver registered in init and cancels
+     * any running discovery.
      */
     @SuppressLint("MissingPermission")
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
+        unregisterReceiver(scanReceiver)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(
                     this,
@@ -549,7 +555,6 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
             }
         }
         bluetoothAdapter?.cancelDiscovery()
-        unregisterReceiver(scanReceiver)
     }
 
 }

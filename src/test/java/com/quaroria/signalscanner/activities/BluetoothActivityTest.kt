@@ -49,12 +49,14 @@ class BluetoothActivityTest {
     private fun found(mac: String, name: String, rssi: Int, major: Int? = null): BluetoothDevice {
         val device = adapter.getRemoteDevice(mac)
         shadowOf(device).setName(name)
+        shadowOf(device).setShouldThrowSecurityExceptions(true) // as on a phone: reads need BLUETOOTH_CONNECT
         if (major != null) shadowOf(device).setBluetoothClass(
             ReflectionHelpers.callConstructor(BluetoothClass::class.java, ClassParameter.from(Int::class.java, major))
         )
         app.sendBroadcast(
             Intent(BluetoothDevice.ACTION_FOUND)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_NAME, name)
                 .putExtra(BluetoothDevice.EXTRA_RSSI, rssi.toShort())
         )
         shadowOf(Looper.getMainLooper()).idle()
@@ -108,6 +110,17 @@ class BluetoothActivityTest {
         assertEquals(View.VISIBLE, b.rlBluetoothRecyclerView.visibility)
         assertEquals(View.GONE, b.svMainBluetoothView.visibility)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun foundDevicesListedWithoutConnectPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        found("00:11:22:33:44:01", "Speaker", -50, BluetoothClass.Device.Major.AUDIO_VIDEO)
+        found("00:11:22:33:44:02", "Phone", -60, BluetoothClass.Device.Major.PHONE)
+        endScan()
+        assertEquals(2, activity.binding.rvScanBluetooth.adapter!!.itemCount)
+        assertEquals("Unknown device", row(1).tvName.text.toString())
+        assertEquals("-60dBm (40%)", row(1).tvRssi.text.toString())
     }
 
     @Test
