@@ -350,7 +350,9 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
                 android.Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED
         ) return
-        // minBufferSize must be set in init before this runs.
+        // minBufferSize must be set in init before this runs. A record from an earlier call (the
+        // unblock button calls this again) is released before it is replaced.
+        audioRecord?.release()
         audioRecord = AudioRecord(
             MediaRecorder.AudioSource.MIC,
             sampleRate,

@@ -5,6 +5,7 @@ import android.app.AppOpsManager
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.media.AudioRecord
 import android.os.Looper
 import android.os.Process
 import android.view.View
@@ -167,6 +168,12 @@ class GPSAndNoiseActivityTest {
             .setMode(AppOpsManager.OPSTR_RECORD_AUDIO, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
         val activity = startSound()
         assertEquals(View.VISIBLE, activity.binding.llMicAccessPermission.visibility)
+
+        // Unblock makes a new record; the one it replaces is released.
+        val field = GPSAndNoiseActivity::class.java.getDeclaredField("audioRecord").apply { isAccessible = true }
+        val first = field.get(activity) as AudioRecord
+        activity.binding.tvUnblock.performClick()
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, first.state)
         activity.binding.tvDeny.performClick()
         assertTrue(activity.isFinishing)
     }
