@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Build
 import android.os.Looper
 import android.provider.Settings
 import android.telephony.CellInfo
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowPausedMessageQueue
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowTelephonyManager
 import org.robolectric.shadows.SignalStrengthBuilder
+import org.robolectric.util.ReflectionHelpers
 import utils.ActivityRequestCodes
 import java.time.Duration
 
@@ -321,6 +323,38 @@ class PhoneSignalTest {
         host.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
         idle(Duration.ofSeconds(3))
         assertEquals(before, queue.internalGetSize())
+    }
+
+    /** Before Android 10 the SIM page reads the operator code in the signal callback; an empty one shows empty rows. */
+    @Test
+    fun simInfoBeforeAndroid10WithAnEmptyOperatorCode() {
+        shadowOf(tm).setSimOperator("")
+        val page = beforeAndroid10 {
+            page(openFeature(R.id.llSimCardInfo), 0).also { setStrength(tm, lte(rsrp = -95, rsrq = -10, rssnr = 12)) }
+        }
+        assertEquals(listOf("MNC" to "", "MCC" to ""), rows(page.includeDataItems).filter { it.first in setOf("MNC", "MCC") })
+    }
+
+    /** Before Android 10 the graph adds one point a tick for the registered cell and drops one, so its length stays. */
+    @Test
+    fun signalGraphBeforeAndroid10KeepsItsLength() {
+        fun points(page: PhoneFragmentBinding) = ReflectionHelpers.getField<List<Float>>(page.graphView, "values").size
+        beforeAndroid10 {
+            val page = page(openFeature(R.id.llSignalQuality), 0)
+            val length = points(page)
+            idle(Duration.ofSeconds(3))
+            assertEquals(length, points(page))
+        }
+    }
+
+    private fun <T> beforeAndroid10(run: () -> T): T {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            return run()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     private fun openMenu() =
