@@ -45,13 +45,13 @@ public final class DigitalAnemometerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageView;
-      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.tvDigitalAnemometer;
-      AppCompatTextView tvDigitalAnemometer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvDigitalAnemometer = ViewBindings.findChildViewById(rootView, id);
       if (tvDigitalAnemometer == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class GpsLoaderPopupBinding implements ViewBinding {
       // Field names differ from the ids: lottieAnimation is bound from lottieAnimationView and
       // descriptionText from tvDialogDescription.
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieAnimation = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
       id = R.id.tvDialogDescription;
-      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

@@ -165,31 +165,31 @@ public final class PhoneFragmentBinding implements ViewBinding {
     // null, and the error names the first absent view in this order.
     missingId: {
       id = R.id.circularseekbar;
-      CircularSeekBar circularseekbar = (CircularSeekBar) ViewBindings.findChildViewById(rootView, id);
+      CircularSeekBar circularseekbar = ViewBindings.findChildViewById(rootView, id);
       if (circularseekbar == null) {
         break missingId;
       }
 
       id = R.id.clMeter;
-      ConstraintLayout clMeter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clMeter = ViewBindings.findChildViewById(rootView, id);
       if (clMeter == null) {
         break missingId;
       }
 
       id = R.id.frameLayoutGraphView;
-      RelativeLayout frameLayoutGraphView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout frameLayoutGraphView = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutGraphView == null) {
         break missingId;
       }
 
       id = R.id.graphView;
-      GraphView graphView = (GraphView) ViewBindings.findChildViewById(rootView, id);
+      GraphView graphView = ViewBindings.findChildViewById(rootView, id);
       if (graphView == null) {
         break missingId;
       }
 
       id = R.id.icPhoneMeter;
-      AppCompatImageView icPhoneMeter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView icPhoneMeter = ViewBindings.findChildViewById(rootView, id);
       if (icPhoneMeter == null) {
         break missingId;
       }
@@ -204,103 +204,103 @@ public final class PhoneFragmentBinding implements ViewBinding {
       SignalDetailBinding binding_includeDataItems = SignalDetailBinding.bind(includeDataItems);
 
       id = R.id.ivBGColor;
-      AppCompatImageView ivBGColor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivBGColor = ViewBindings.findChildViewById(rootView, id);
       if (ivBGColor == null) {
         break missingId;
       }
 
       id = R.id.ivCountMeter;
-      AppCompatImageView ivCountMeter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivCountMeter = ViewBindings.findChildViewById(rootView, id);
       if (ivCountMeter == null) {
         break missingId;
       }
 
       id = R.id.ivMeterArrow;
-      AppCompatImageView ivMeterArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivMeterArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivMeterArrow == null) {
         break missingId;
       }
 
       id = R.id.ivNoSimInSide;
-      AppCompatImageView ivNoSimInSide = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivNoSimInSide = ViewBindings.findChildViewById(rootView, id);
       if (ivNoSimInSide == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.rvSignalNearbyCell;
-      CustomRecyclerView rvSignalNearbyCell = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView rvSignalNearbyCell = ViewBindings.findChildViewById(rootView, id);
       if (rvSignalNearbyCell == null) {
         break missingId;
       }
 
       id = R.id.tvGraphViewLevel;
-      AppCompatTextView tvGraphViewLevel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvGraphViewLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvGraphViewLevel == null) {
         break missingId;
       }
 
       id = R.id.tvMeterdbm;
-      AppCompatTextView tvMeterdbm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvMeterdbm = ViewBindings.findChildViewById(rootView, id);
       if (tvMeterdbm == null) {
         break missingId;
       }
 
       id = R.id.tvNoSimCard;
-      AppCompatTextView tvNoSimCard = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvNoSimCard = ViewBindings.findChildViewById(rootView, id);
       if (tvNoSimCard == null) {
         break missingId;
       }
 
       id = R.id.tvRsrp;
-      AppCompatTextView tvRsrp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvRsrp = ViewBindings.findChildViewById(rootView, id);
       if (tvRsrp == null) {
         break missingId;
       }
 
       id = R.id.tvSecShow;
-      AppCompatTextView tvSecShow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvSecShow = ViewBindings.findChildViewById(rootView, id);
       if (tvSecShow == null) {
         break missingId;
       }
 
       id = R.id.tvSimName;
-      AppCompatTextView tvSimName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvSimName = ViewBindings.findChildViewById(rootView, id);
       if (tvSimName == null) {
         break missingId;
       }
 
       id = R.id.tvSimNetworkType;
-      AppCompatTextView tvSimNetworkType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvSimNetworkType = ViewBindings.findChildViewById(rootView, id);
       if (tvSimNetworkType == null) {
         break missingId;
       }
 
       id = R.id.tvdBm;
-      AppCompatTextView tvdBm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvdBm = ViewBindings.findChildViewById(rootView, id);
       if (tvdBm == null) {
         break missingId;
       }
 
       id = R.id.tvdBmText;
-      AppCompatTextView tvdBmText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvdBmText = ViewBindings.findChildViewById(rootView, id);
       if (tvdBmText == null) {
         break missingId;
       }
 
       id = R.id.tvdbmShow;
-      AppCompatTextView tvdbmShow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvdbmShow = ViewBindings.findChildViewById(rootView, id);
       if (tvdbmShow == null) {
         break missingId;
       }
 
       id = R.id.xyGraphView;
-      CustomGraphView xyGraphView = (CustomGraphView) ViewBindings.findChildViewById(rootView, id);
+      CustomGraphView xyGraphView = ViewBindings.findChildViewById(rootView, id);
       if (xyGraphView == null) {
         break missingId;
       }

@@ -80,13 +80,13 @@ public final class SplashBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appCompatImageView;
-      AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView == null) {
         break missingId;
       }
 
       id = R.id.ivSplash;
-      AppCompatImageView ivSplash = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivSplash = ViewBindings.findChildViewById(rootView, id);
       if (ivSplash == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class SplashBinding implements ViewBinding {
       AdsLayoutBinding binding_rlAds = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.tvAppVersion;
-      AppCompatTextView tvAppVersion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }
 
       id = R.id.tvSplashName;
-      AppCompatTextView tvSplashName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvSplashName = ViewBindings.findChildViewById(rootView, id);
       if (tvSplashName == null) {
         break missingId;
       }

@@ -138,43 +138,43 @@ public final class TerminalDetectionBinding implements ViewBinding {
     // throw below, so later views are never looked up.
     missingId: {
       id = R.id.appCompatImageView;
-      AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView == null) {
         break missingId;
       }
 
       id = R.id.clMainDetails;
-      CardView clMainDetails = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView clMainDetails = ViewBindings.findChildViewById(rootView, id);
       if (clMainDetails == null) {
         break missingId;
       }
 
       id = R.id.clMainDetailsItem;
-      CardView clMainDetailsItem = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView clMainDetailsItem = ViewBindings.findChildViewById(rootView, id);
       if (clMainDetailsItem == null) {
         break missingId;
       }
 
       id = R.id.clMainView;
-      ConstraintLayout clMainView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clMainView = ViewBindings.findChildViewById(rootView, id);
       if (clMainView == null) {
         break missingId;
       }
 
       id = R.id.ivIconWifi;
-      AppCompatImageView ivIconWifi = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivIconWifi = ViewBindings.findChildViewById(rootView, id);
       if (ivIconWifi == null) {
         break missingId;
       }
 
       id = R.id.llMainTerminalView;
-      LinearLayout llMainTerminalView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llMainTerminalView = ViewBindings.findChildViewById(rootView, id);
       if (llMainTerminalView == null) {
         break missingId;
       }
 
       id = R.id.llNoWifiEnable;
-      LinearLayout llNoWifiEnable = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llNoWifiEnable = ViewBindings.findChildViewById(rootView, id);
       if (llNoWifiEnable == null) {
         break missingId;
       }
@@ -182,7 +182,7 @@ public final class TerminalDetectionBinding implements ViewBinding {
       id = R.id.lottieAnimationViewWifi;
       // If a view has another type, a failed cast throws ClassCastException rather than the
       // missing-view error.
-      LottieAnimationView lottieAnimationViewWifi = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieAnimationViewWifi = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationViewWifi == null) {
         break missingId;
       }
@@ -197,7 +197,7 @@ public final class TerminalDetectionBinding implements ViewBinding {
       AdsLayoutBinding binding_rlAds = AdsLayoutBinding.bind(rlAds);
 
       id = R.id.rvTerminalWifiDetails;
-      CustomRecyclerView rvTerminalWifiDetails = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      CustomRecyclerView rvTerminalWifiDetails = ViewBindings.findChildViewById(rootView, id);
       if (rvTerminalWifiDetails == null) {
         break missingId;
       }
@@ -212,31 +212,31 @@ public final class TerminalDetectionBinding implements ViewBinding {
       ToolbarBinding binding_tbMain = ToolbarBinding.bind(tbMain);
 
       id = R.id.tvKnownDevice;
-      AppCompatTextView tvKnownDevice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvKnownDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvKnownDevice == null) {
         break missingId;
       }
 
       id = R.id.tvTotalDevice;
-      AppCompatTextView tvTotalDevice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTotalDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDevice == null) {
         break missingId;
       }
 
       id = R.id.tvUnknownDevice;
-      AppCompatTextView tvUnknownDevice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvUnknownDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvUnknownDevice == null) {
         break missingId;
       }
 
       id = R.id.tvWifiName;
-      AppCompatTextView tvWifiName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvWifiName = ViewBindings.findChildViewById(rootView, id);
       if (tvWifiName == null) {
         break missingId;
       }
 
       id = R.id.wifiLottie;
-      RelativeLayout wifiLottie = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout wifiLottie = ViewBindings.findChildViewById(rootView, id);
       if (wifiLottie == null) {
         break missingId;
       }

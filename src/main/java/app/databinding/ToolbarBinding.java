@@ -54,7 +54,7 @@ public final class ToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivSettings;
-      AppCompatImageView ivSettings = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivSettings = ViewBindings.findChildViewById(rootView, id);
       if (ivSettings == null) {
         break missingId;
       }
@@ -65,13 +65,13 @@ public final class ToolbarBinding implements ViewBinding {
 
       // Unlike the other lookups here, this id is taken from com.quaroria.signalscanner.R.
       id = com.quaroria.signalscanner.R.id.tvRefresh;
-      AppCompatTextView tvRefresh = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvToolbarTitle;
-      AppCompatTextView tvToolbarTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }
