@@ -11,7 +11,7 @@ class CellInfoFragment : SimSignalFragment() {
 
     companion object {
         /**
-         * Like create2, the fragment carries its mode in its arguments.
+         * Like SimSignalFragment.newInstance, the fragment carries its mode in its arguments.
          */
         fun newInstance(mode: Int): CellInfoFragment {
             SimSignalFragment.setMode(mode)

@@ -10,16 +10,12 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.telephony.CellIdentityGsm
-import android.telephony.CellIdentityLte
 import android.telephony.CellIdentityNr
 import android.telephony.CellInfo
 import android.telephony.CellInfoGsm
 import android.telephony.CellInfoLte
 import android.telephony.CellInfoNr
 import android.telephony.CellInfoWcdma
-import android.telephony.CellSignalStrengthGsm
-import android.telephony.CellSignalStrengthLte
 import android.telephony.CellSignalStrengthNr
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
@@ -52,25 +48,25 @@ open class SimSignalFragment : Fragment() {
         const val MODE_ARG = "mode"
 
         /**
-         * The mode stored last by create2 or setMode. A fragment created without a mode
+         * The mode stored last by newInstance or setMode. A fragment created without a mode
          * argument uses it; it starts as the signal strength mode.
          */
-        private var modek = ActivityRequestCodes.signalStrengthType()
+        private var lastMode = ActivityRequestCodes.signalStrengthType()
         fun getMode(): Int {
-            return modek
+            return lastMode
         }
 
         /**
-         * The returned fragment carries its mode in its arguments, so a later create2 call for
+         * The returned fragment carries its mode in its arguments, so a later newInstance call for
          * another page or screen, or a restore after the fragment was recreated, keeps it.
          */
-        fun create2(mode: Int): SimSignalFragment {
+        fun newInstance(mode: Int): SimSignalFragment {
             setMode(mode)
             return SimSignalFragment().apply { arguments = Bundle().apply { putInt(MODE_ARG, mode) } }
         }
 
         fun setMode(mode: Int) {
-            modek = mode
+            lastMode = mode
         }
     }
 
@@ -96,12 +92,12 @@ open class SimSignalFragment : Fragment() {
     private var mdbmlevel: String? = null
     private var mdbm: String? = null
     private var mrssi: String? = null
-    private var cellVlueStr: String? = null
-    private var mSssiNr: String? = null
-    private var mSsRsrp: String? = null
-    private var mSsRsrq: String? = null
-    private var cellVlueStr2: String? = null
-    private var mbandNr: String? = null
+    private var cellTimeStamp: String? = null
+    private var cachedRssi: String? = null
+    private var cachedRssnr: String? = null
+    private var cachedRsrp: String? = null
+    private var cachedRsrq: String? = null
+    private var lteBand: String? = null
     /**
      * This is the unscaled dBm magnitude of the previous meter reading. It is multiplied by 1.83
      * when used as the start angle of the next animation.
@@ -117,7 +113,7 @@ open class SimSignalFragment : Fragment() {
      * The IO scope uses a SupervisorJob, so one failing launch does not cancel the others. The
      * scope is cancelled in onDestroy.
      */
-    private val job = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val runnable = object : Runnable {
         override fun run() {
@@ -383,10 +379,10 @@ open class SimSignalFragment : Fragment() {
                 // The pre-Android-10 branch of loadNearbyCellInfo passes these cached strings to
                 // PhoneCellInfoNearby. That branch can run before the first callback arrives, in
                 // which case the fields are still null.
-                mSssiNr = "$asuLevel" + context?.resources?.getString(R.string.dBm)
-                mSsRsrp = "$dbm" + context?.resources?.getString(R.string.dBm)
-                mSsRsrq = "$rssi" + context?.resources?.getString(R.string.dBm)
-                cellVlueStr2 = "$dbmInt" + context?.resources?.getString(R.string.dBm)
+                cachedRssi = "$asuLevel" + context?.resources?.getString(R.string.dBm)
+                cachedRssnr = "$dbm" + context?.resources?.getString(R.string.dBm)
+                cachedRsrp = "$rssi" + context?.resources?.getString(R.string.dBm)
+                cachedRsrq = "$dbmInt" + context?.resources?.getString(R.string.dBm)
             } else if (mode == ActivityRequestCodes.servingCellType()) {
                 binding.includeDataItems.title2.text = resources.getString(R.string.rssi)
                 binding.includeDataItems.details2.text = "$dbm" + context?.resources?.getString(R.string.dBm)
@@ -482,10 +478,10 @@ open class SimSignalFragment : Fragment() {
                 it1.cellSignalStrengths?.let { it2 ->
                     if (it2.size > 0) {
                         binding.tvMeterdbm.text = it2[0]?.dbm.toString()
-                        it2[0]?.dbm?.let { it3 ->
+                        it2[0]?.dbm?.let { dbm ->
 
 
-                            val startValue: Float = (abs(it3.toFloat()))
+                            val startValue: Float = (abs(dbm.toFloat()))
                             // The arrow's rotation is the dBm magnitude times 1.83 degrees,
                             // animated from the previous reading. Going from -90 to -80 dBm turns
                             // the arrow from 164.7° to 146.4°. lastEnd holds the unscaled
@@ -564,7 +560,7 @@ open class SimSignalFragment : Fragment() {
                                 }
                             } else if (cellInfo is CellInfoGsm) {
                                 if (cellInfo.isRegistered) {
-                                    val gsm = cellInfo.cellSignalStrength as CellSignalStrengthGsm
+                                    val gsm = cellInfo.cellSignalStrength
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                         binding.includeDataItems.details4.text = gsm.rssi.toString()
                                     }
@@ -576,7 +572,7 @@ open class SimSignalFragment : Fragment() {
                             } else if (cellInfo is CellInfoLte) {
                                 if (cellInfo.isRegistered) {
                                     val lte =
-                                        cellInfo.cellSignalStrength as CellSignalStrengthLte
+                                        cellInfo.cellSignalStrength
                                     subTelephonyManager?.signalStrength?.cellSignalStrengths?.let { strengthList ->
                                         if (strengthList.isNotEmpty()) {
                                             binding.includeDataItems.details4.text =
@@ -877,9 +873,9 @@ open class SimSignalFragment : Fragment() {
                     } else if (cellInfo is CellInfoGsm) {
                         val cellInfoGsm = cellInfo as CellInfoGsm
                         if (!cellInfoGsm.isRegistered) continue
-                        val identityGsm = cellInfoGsm.cellIdentity as CellIdentityGsm
+                        val identityGsm = cellInfoGsm.cellIdentity
                         val signalStrengthGsm =
-                            cellInfoGsm.cellSignalStrength as CellSignalStrengthGsm
+                            cellInfoGsm.cellSignalStrength
                         val mcc: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             identityGsm.mccString
                         } else {
@@ -967,9 +963,9 @@ open class SimSignalFragment : Fragment() {
                         if (!cellInfoLte.isRegistered) continue
 
 
-                        val identityLte = cellInfoLte.cellIdentity as CellIdentityLte
+                        val identityLte = cellInfoLte.cellIdentity
                         val signalStrengthLte =
-                            cellInfoLte.cellSignalStrength as CellSignalStrengthLte
+                            cellInfoLte.cellSignalStrength
                         val mcc: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             identityLte.mccString
                         } else {
@@ -981,7 +977,7 @@ open class SimSignalFragment : Fragment() {
                             identityLte.mnc.toString()
                         }
                         val tac: Int = if (cellInfoLte is CellInfoLte) {
-                            (cellInfoLte as CellInfoLte).cellIdentity.tac
+                            cellInfoLte.cellIdentity.tac
                         } else if (cellInfoLte is CellInfoWcdma) {
                             (cellInfoLte as CellInfoWcdma).cellIdentity.lac
                         } else {
@@ -1095,7 +1091,7 @@ open class SimSignalFragment : Fragment() {
         ) return
 
         nearbyBaseStations = ArrayList()
-        job.launch {
+        ioScope.launch {
             if (null != telephonyManager) {
                 if (telephonyManager!!.allCellInfo.size > 0) {
                     for (cellInfo in telephonyManager!!.allCellInfo) {
@@ -1112,7 +1108,7 @@ open class SimSignalFragment : Fragment() {
                                         signalStrengthNr.dbm.toString(),
                                         signalStrengthNr.level.toString(),
                                         signalStrengthNr.asuLevel.toString(),
-                                        cellVlueStr,
+                                        cellTimeStamp,
                                         identityNr.mccString,
                                         identityNr.mncString,
                                         identityNr.tac.toString(),
@@ -1144,8 +1140,8 @@ open class SimSignalFragment : Fragment() {
                             val cellInfoLte = cellInfo as CellInfoLte
                             if (!cellInfoLte.isRegistered) {
                                 val signalStrengthLte =
-                                    cellInfoLte.cellSignalStrength as CellSignalStrengthLte
-                                val identityLte = cellInfoLte.cellIdentity as CellIdentityLte
+                                    cellInfoLte.cellSignalStrength
+                                val identityLte = cellInfoLte.cellIdentity
                                 val mcc: String? =
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         identityLte.mccString
@@ -1159,7 +1155,7 @@ open class SimSignalFragment : Fragment() {
                                         identityLte.mnc.toString()
                                     }
                                 val tac: Int = if (cellInfoLte is CellInfoLte) {
-                                    (cellInfoLte as CellInfoLte).cellIdentity.tac
+                                    cellInfoLte.cellIdentity.tac
                                 } else if (cellInfoLte is CellInfoWcdma) {
                                     (cellInfoLte as CellInfoWcdma).cellIdentity.lac
                                 } else {
@@ -1168,9 +1164,9 @@ open class SimSignalFragment : Fragment() {
                                 val ci: String = identityLte.ci.toString()
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                        // mbandNr is set for each cell: its first band, or
+                                        // lteBand is set for each cell: its first band, or
                                         // null when it reports none, which hides the row.
-                                        mbandNr = if (identityLte.bands.isNotEmpty()) {
+                                        lteBand = if (identityLte.bands.isNotEmpty()) {
                                             identityLte.bands[0].toString()
                                         } else {
                                             null
@@ -1181,7 +1177,7 @@ open class SimSignalFragment : Fragment() {
                                             signalStrengthLte.dbm.toString(),
                                             signalStrengthLte.level.toString(),
                                             signalStrengthLte.asuLevel.toString(),
-                                            cellVlueStr,
+                                            cellTimeStamp,
                                             mcc,
                                             mnc,
                                             tac.toString(),
@@ -1201,7 +1197,7 @@ open class SimSignalFragment : Fragment() {
                                             ),
                                             identityLte.earfcn.toString(),
                                             signalStrengthLte.cqi.toString(),
-                                            mbandNr
+                                            lteBand
                                         )
                                     )
                                 } else {
@@ -1219,16 +1215,16 @@ open class SimSignalFragment : Fragment() {
                                             ),
                                             signalStrengthLte.level.toString(),
                                             signalStrengthLte.asuLevel.toString(),
-                                            cellVlueStr,
+                                            cellTimeStamp,
                                             mcc,
                                             mnc,
                                             tac.toString(),
                                             identityLte.pci.toString(),
                                             ci,
-                                            mSssiNr,
-                                            mSsRsrp,
-                                            mSsRsrq,
-                                            cellVlueStr2
+                                            cachedRssi,
+                                            cachedRssnr,
+                                            cachedRsrp,
+                                            cachedRsrq
                                         )
                                     )
                                 }
@@ -1486,6 +1482,6 @@ open class SimSignalFragment : Fragment() {
         telephonyManager?.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE)
         handler.removeCallbacks(runnable)
         handler.removeCallbacks(subscriptionRefresher)
-        job.cancel()
+        ioScope.cancel()
     }
 }

@@ -11,11 +11,11 @@ import cellinfo.SimSignalFragment
  * the same type, and the caller sets the count.
  */
 class PageFragmentAdapter(
-    fm: FragmentActivity,
+    fragmentActivity: FragmentActivity,
     itemCount: Int,
     type: Int
 ) :
-    FragmentStateAdapter(fm) {
+    FragmentStateAdapter(fragmentActivity) {
 
     private var itemCount: Int = 0
     private var type: Int = 0
@@ -27,7 +27,7 @@ class PageFragmentAdapter(
 
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            0 -> SimSignalFragment.create2(type)
+            0 -> SimSignalFragment.newInstance(type)
             else -> CellInfoFragment.newInstance(type)
         }
     }

@@ -128,14 +128,14 @@ class PhoneSignalAllDetailsActivity :
         })
     }
 
-    private fun configureTab(tab: TabLayout.Tab, i: Int) {
+    private fun configureTab(tab: TabLayout.Tab, position: Int) {
         // The custom view has to be set before its text and image views can be found.
         tab.setCustomView(R.layout.custom_tab)
         val tab_text = tab.customView?.findViewById<TextView>(R.id.tab_text)
         val tab_image = tab.customView?.findViewById<ImageView>(R.id.tab_image)
         // Tab 0 starts in the selected style and tab 1 in the unselected one, matching the pager's
         // first page.
-        when (i) {
+        when (position) {
             0 -> {
                 tab_text?.text = getString(R.string.sim_one)
                 tab_text?.setTextColor(resources.getColor(R.color.white))

@@ -38,7 +38,7 @@ import utils.DialogHelper
 import utils.PermissionHelper
 
 class PhoneSignalDetectActivity :
-    BaseActivity<ActivityPhoneSignalDetectBinding>(ActivityBindingInflater),
+    BaseActivity<ActivityPhoneSignalDetectBinding>(ActivityPhoneSignalDetectInflater),
     AdLoadListener,
     View.OnClickListener {
 
@@ -160,12 +160,12 @@ class PhoneSignalDetectActivity :
 
     private fun requestEnableGPS() {
         // Types without a GPS request code return here, so no dialog is shown for them.
-        val rrc =
+        val requestCode =
             if (featureType == ActivityRequestCodes.signalStrengthType() || featureType == ActivityRequestCodes.simCardInfoType()) ActivityRequestCodes.gpsSignalStrengthRequestCode()
             else if (featureType == ActivityRequestCodes.servingCellType()) ActivityRequestCodes.gpsServingCellRequestCode()
             else if (featureType == ActivityRequestCodes.nearbyCellType()) ActivityRequestCodes.gpsNearbyCellRequestCode()
             else return
-        DialogHelper.showLocationDialog(this, this, rrc)
+        DialogHelper.showLocationDialog(this, this, requestCode)
     }
 
     private fun checkLocationEnable() {
@@ -325,12 +325,12 @@ class PhoneSignalDetectActivity :
         requestCode: Int,
         title: String,
         message: String,
-        iconRes: Drawable,
+        icon: Drawable,
         permissions: Array<String>
     ) {
         // Any open permission dialog is closed first, so only one is ever shown.
         PermissionHelper.dismissDialog()
-        PermissionHelper.showRationaleDialog(this, title, message, iconRes,
+        PermissionHelper.showRationaleDialog(this, title, message, icon,
             { view -> showSettingsBtnClick(permissions, requestCode, view) },
             { view -> btnCloseClick(view) })
     }

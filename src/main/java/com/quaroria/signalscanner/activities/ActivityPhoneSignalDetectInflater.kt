@@ -6,7 +6,7 @@ import app.databinding.ActivityPhoneSignalDetectBinding
 /**
  * Passed to BaseActivity so it can inflate this screen's view binding.
  */
-internal object ActivityBindingInflater :
+internal object ActivityPhoneSignalDetectInflater :
     Function1<LayoutInflater, ActivityPhoneSignalDetectBinding> {
     override fun invoke(layoutInflater: LayoutInflater): ActivityPhoneSignalDetectBinding {
         return ActivityPhoneSignalDetectBinding.inflate(layoutInflater)
