@@ -100,13 +100,13 @@ class WifiScanAdapter(private val context: Context, lstWifiScanResult: ArrayList
                 binding.tvWifiName.isSelected = true
 
                 // No WPA, WPA2 or WEP in the capabilities means an open network
-                val isWifiWEPNotSecure = !(data.content.capabilities.contains("WPA") || data.content.capabilities.contains(
+                val isOpenNetwork = !(data.content.capabilities.contains("WPA") || data.content.capabilities.contains(
                     "WPA2"
                 ) || data.content.capabilities.contains(
                     "WEP"
                 ))
 
-                binding.ivWifiImage.setImageDrawable(context.resources.getDrawable(if (isWifiWEPNotSecure) R.drawable.ic_wifi_signal_strength else R.drawable.ic_wifi_signal_lock))
+                binding.ivWifiImage.setImageDrawable(context.resources.getDrawable(if (isOpenNetwork) R.drawable.ic_wifi_signal_strength else R.drawable.ic_wifi_signal_lock))
             } else {
                 // An empty or blank SSID hides the row and shrinks it to zero size, so it takes no
                 // space in the list.
@@ -130,12 +130,12 @@ class WifiScanAdapter(private val context: Context, lstWifiScanResult: ArrayList
                 binding.tvWifiName.text = data.content.SSID
 
                 // No WPA, WPA2 or WEP in the capabilities means an open network
-                val isWifiWEPNotSecure = !(data.content.capabilities.contains("WPA") || data.content.capabilities.contains(
+                val isOpenNetwork = !(data.content.capabilities.contains("WPA") || data.content.capabilities.contains(
                     "WPA2"
                 ) || data.content.capabilities.contains(
                     "WEP"
                 ))
-                binding.ivWifiImage.setImageDrawable(context.resources.getDrawable(if (isWifiWEPNotSecure) R.drawable.ic_wifi_signal_strength else R.drawable.ic_wifi_signal_lock))
+                binding.ivWifiImage.setImageDrawable(context.resources.getDrawable(if (isOpenNetwork) R.drawable.ic_wifi_signal_strength else R.drawable.ic_wifi_signal_lock))
             } else {
                 binding.itemLayout.visibility = View.GONE
                 binding.itemLayout.layoutParams = RecyclerView.LayoutParams(0, 0)

@@ -87,8 +87,7 @@ View.OnClickListener,DeviceClickListener {
             val inputStream: InputStream? = connection.inputStream
             if (inputStream != null) {
                 val reader = BufferedReader(InputStreamReader(inputStream))
-                val result = reader.use { it.readText() }
-                result
+                reader.use { it.readText() }
             } else {
                 getString(R.string.dash)
             }
@@ -143,10 +142,10 @@ View.OnClickListener,DeviceClickListener {
         // Cancels the previous update's job and keeps the new one so that cancelConnectionJob and
         // onDestroy can reach the latest update.
         scanJob?.cancel()
-        val scanJob1 = SupervisorJob()
-        scanJob = scanJob1
+        val updateJob = SupervisorJob()
+        scanJob = updateJob
 
-        scope.launch(scanJob1) {
+        scope.launch(updateJob) {
             // -------- Background work --------
             // Each update fills lists of its own, which only the UI thread hands to the adapters,
             // so an update still going never changes the rows of a later one or those on screen.
@@ -161,14 +160,14 @@ View.OnClickListener,DeviceClickListener {
                 // Stays null when there are no link properties, and the GateWay row then shows
                 // "null". With several default routes their gateways are joined with ", ", and a
                 // route without a gateway shows "N/A".
-                var ipAddress: String? = null
+                var gateway: String? = null
                 val connectivityManager =
                     getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetwork
                 val linkProperties: LinkProperties? =
                     connectivityManager.getLinkProperties(activeNetwork)
                 linkProperties?.routes?.let { routes ->
-                    ipAddress =
+                    gateway =
                         routes.filter { it.isDefaultRoute }.joinToString { route ->
                             route.gateway?.hostAddress ?: "N/A"
                         }
@@ -182,7 +181,7 @@ View.OnClickListener,DeviceClickListener {
                     val signalStrength = getSignalStrengthLabel(signalLevel)
                     currentList.add(WifiCurrentDataModel("Signal Strength", signalStrength))
                 }
-                currentList.add(WifiCurrentDataModel("GateWay", ipAddress.toString()))
+                currentList.add(WifiCurrentDataModel("GateWay", gateway.toString()))
                 currentList.add(
                     WifiCurrentDataModel("MAC Address", wifiInfo?.bssid.toString())
                 )
@@ -231,10 +230,10 @@ View.OnClickListener,DeviceClickListener {
                 currentList.add(
                     WifiCurrentDataModel("Network Id", wifiInfo?.networkId.toString())
                 )
-                val value = wifiInfo?.bssid?.let { lookupVendorName(it) }
-                if (value != null) {
+                val vendorName = wifiInfo?.bssid?.let { lookupVendorName(it) }
+                if (vendorName != null) {
                     currentList.add(
-                        WifiCurrentDataModel("BrandName", value)
+                        WifiCurrentDataModel("BrandName", vendorName)
                     )
                 }
             }
@@ -253,7 +252,7 @@ View.OnClickListener,DeviceClickListener {
             // -------- UI Thread Update --------
             runOnUiThread(Runnable {
                 // A later update has cancelled this one, or Wi-Fi went off or disconnected.
-                if (!scanJob1.isActive) return@Runnable
+                if (!updateJob.isActive) return@Runnable
                 this@WifiConnectedActivity.currentList = currentList
                 this@WifiConnectedActivity.nearbyList = nearbyList
 

@@ -127,17 +127,17 @@ class WifiConnectedSubActivity :
         scope.launch(wifiJob ?: return) {
             val rows = ArrayList<WifiCurrentDataModel>()
             wifiManager?.let {
-                val s = it.scanResults
+                val scanResults = it.scanResults
                 @Suppress("DEPRECATION")
-                if (s != null && subIndex < s.size) {
-                    ssid = s[subIndex].SSID.toString()
+                if (scanResults != null && subIndex < scanResults.size) {
+                    ssid = scanResults[subIndex].SSID.toString()
                     // ScanResult.wifiStandard exists only from API 30 (R), so older devices get no
                     // such row.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         rows.add(
                             WifiCurrentDataModel(
                                 "Wi-Fi Standard",
-                                s[subIndex].wifiStandard.toString()
+                                scanResults[subIndex].wifiStandard.toString()
                             )
                         )
                     }
@@ -146,44 +146,44 @@ class WifiConnectedSubActivity :
                     rows.add(
                         WifiCurrentDataModel(
                             "Signal Strength",
-                            s[subIndex].level.toString() + resources.getString(R.string.space) + resources.getString(
+                            scanResults[subIndex].level.toString() + resources.getString(R.string.space) + resources.getString(
                                 R.string.dBm
                             ) +
-                                    resources.getString(R.string.space) + describeSignalStrength(s[subIndex].level)
+                                    resources.getString(R.string.space) + describeSignalStrength(scanResults[subIndex].level)
                         )
                     )
                     rows.add(
                         WifiCurrentDataModel(
                             "Mac Address",
-                            "(" + s[subIndex].BSSID + ")"
+                            "(" + scanResults[subIndex].BSSID + ")"
                         )
                     )
 
                     rows.add(
                         WifiCurrentDataModel(
                             "frequency",
-                            s[subIndex].frequency.toString() + resources.getString(R.string.mhz)
+                            scanResults[subIndex].frequency.toString() + resources.getString(R.string.mhz)
                         )
                     )
 
                     rows.add(
                         WifiCurrentDataModel(
                             "centerFreq0",
-                            s[subIndex].centerFreq0.toString() + resources.getString(R.string.mhz)
+                            scanResults[subIndex].centerFreq0.toString() + resources.getString(R.string.mhz)
                         )
                     )
 
                     rows.add(
                         WifiCurrentDataModel(
                             "centerFreq1",
-                            s[subIndex].centerFreq1.toString() + resources.getString(R.string.mhz)
+                            scanResults[subIndex].centerFreq1.toString() + resources.getString(R.string.mhz)
                         )
                     )
 
                     rows.add(
                         WifiCurrentDataModel(
                             "80211mcResponder",
-                            s[subIndex].is80211mcResponder().toString()
+                            scanResults[subIndex].is80211mcResponder().toString()
                         )
                     )
 
@@ -191,7 +191,7 @@ class WifiConnectedSubActivity :
                         WifiCurrentDataModel(
                             "Channel",
                             // The channel follows from the frequency, as on the connected screen.
-                            when (val f = s[subIndex].frequency) {
+                            when (val f = scanResults[subIndex].frequency) {
                                 in 2412..2472 -> (f - 2407) / 5
                                 2484 -> 14
                                 in 5170..5825 -> (f - 5000) / 5
@@ -202,12 +202,12 @@ class WifiConnectedSubActivity :
 
                     // This blocking network call runs on the IO dispatcher. Moving it to the main
                     // thread would raise NetworkOnMainThreadException.
-                    s[subIndex]?.BSSID?.let { macAddress ->
+                    scanResults[subIndex]?.BSSID?.let { macAddress ->
                         val brandName = fetchMacVendor(macAddress)
                         rows.add(
                             WifiCurrentDataModel(
                                 "BrandName",
-                                "$brandName"
+                                brandName
                             )
                         )
                     }
@@ -218,19 +218,19 @@ class WifiConnectedSubActivity :
                 dataList = rows
                 val builder = SpannableStringBuilder()
                 ssid?.let {
-                    val text1 = it
-                    val start4 = text1.length
+                    val ssidText = it
+                    val ssidLength = ssidText.length
 
                     // The colour span covers the whole SSID, from 0 to its length, with no span
                     // flags.
-                    val span1 = SpannableString(text1).apply {
+                    val ssidSpan = SpannableString(ssidText).apply {
                         setSpan(
                             ForegroundColorSpan(resources.getColor(R.color.theme_font)),
-                            0, start4,
+                            0, ssidLength,
                             0
                         )
                     }
-                    builder.append(span1)
+                    builder.append(ssidSpan)
                     binding.toolbarBinding.tvToolbarTitle.setText(
                         builder,
                         TextView.BufferType.SPANNABLE

@@ -361,17 +361,17 @@ class WifiSignalDetectActivity :
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode) {
             permissionRequestCode -> {
-                val isGranted = arrayListOf<String>()
-                val isDenied = arrayListOf<String>()
+                val granted = arrayListOf<String>()
+                val denied = arrayListOf<String>()
                 for (i in grantResults.indices) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
-                        isGranted.add(permissions[i])
+                        granted.add(permissions[i])
                     else
-                        isDenied.add(permissions[i])
+                        denied.add(permissions[i])
                 }
                 // An empty grantResults counts as not granted, because isNotEmpty is required
                 // alongside every entry being granted.
-                if (isGranted.size == grantResults.size && isGranted.isNotEmpty())
+                if (granted.size == grantResults.size && granted.isNotEmpty())
                     checkWifiAndProceed()
                 else if (ContextCompat.checkSelfPermission(this, locationPermissions[0])
                     != PackageManager.PERMISSION_GRANTED) {

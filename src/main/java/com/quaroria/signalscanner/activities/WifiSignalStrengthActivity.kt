@@ -92,7 +92,7 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
      * Reposts itself every 5000 ms until removed from mainHandler, so post it at most once or the
      * refresh rate multiplies.
      */
-    private val scanRunnable = object : Runnable {
+    private val refreshRunnable = object : Runnable {
         override fun run() {
             refreshDisplay()
             mainHandler.postDelayed(this, 5000)
@@ -113,8 +113,7 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
 
         needsReset = true
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
-        val toolbar = binding.tbMain.toolbar
-        setWindowFullScreen(toolbar)
+        setWindowFullScreen(binding.tbMain.toolbar)
         setupToolbar()
         setupClickListeners()
         setupWifiReceiver()
@@ -124,7 +123,7 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ivSettings -> {
-                getOnBackPressedDispatcher().onBackPressed()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -248,8 +247,7 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
         if (scanResults.size > 0) {
             binding.tvWifiName.text = scanResults[selectedIndex]?.content?.SSID.toString()
             binding.tvWifidBm.text = scanResults[selectedIndex]?.content?.level.toString()
-            val value = scanResults[selectedIndex]?.content?.level?.toFloat()
-            signalLevel = value ?: 0f
+            signalLevel = scanResults[selectedIndex]?.content?.level?.toFloat() ?: 0f
             binding.tvFrequencyTitle.text = resources.getString(R.string.Frequency)
             binding.tvFrequencyDetail.text =
                 scanResults[selectedIndex]?.content?.frequency?.toString() + resources.getString(R.string.mhz)
@@ -271,13 +269,13 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
      * Maps a frequency in MHz to a Wi-Fi channel, e.g. 2437 gives (2437-2407)/5 = 6 and 5180 gives
      * (5180-5000)/5 = 36. Anything outside these ranges gives -1.
      */
-    private fun frequencyToChannel(i: Int): Int {
-        return if (i in 2412..2472) {
-            (i - 2407) / 5
-        } else if (i == 2484) {
+    private fun frequencyToChannel(frequency: Int): Int {
+        return if (frequency in 2412..2472) {
+            (frequency - 2407) / 5
+        } else if (frequency == 2484) {
             14
-        } else if (i in 5170..5825) {
-            (i - 5000) / 5
+        } else if (frequency in 5170..5825) {
+            (frequency - 5000) / 5
         } else -1
     }
 
@@ -344,7 +342,7 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
     }
 
     private fun setupToolbar() {
-        binding.tbMain.ivSettings.setVisibility(View.VISIBLE)
+        binding.tbMain.ivSettings.visibility = View.VISIBLE
         binding.tbMain.tvToolbarTitle.text = getString(R.string.signal_strength_full)
         binding.tbMain.ivSettings.setImageResource(R.drawable.ic_back)
     }
@@ -356,7 +354,7 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
             {
                 binding.rlMainView.visibility = View.GONE
                 binding.llNoWifiEnable.visibility = View.VISIBLE
-                mainHandler.removeCallbacks(scanRunnable)
+                mainHandler.removeCallbacks(refreshRunnable)
                 cancelScanJob()
             }, {
                 // Show the loading layout, then register for network updates after a delay
@@ -373,7 +371,7 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
             }, {
                 binding.rlMainView.visibility = View.GONE
                 binding.llNoWifiEnable.visibility = View.VISIBLE
-                mainHandler.removeCallbacks(scanRunnable)
+                mainHandler.removeCallbacks(refreshRunnable)
                 cancelScanJob()
             })
         registerReceiver(wifiStateReceiver, IntentFilter().apply {
@@ -387,13 +385,13 @@ class WifiSignalStrengthActivity : BaseActivity<WifiSignalStrengthBinding>(Activ
      * Notifying the old index first redraws the previously selected row.
      */
     override fun onItemClick(position: Int) {
-        mainHandler.removeCallbacks(scanRunnable)
+        mainHandler.removeCallbacks(refreshRunnable)
         if (scanResults.isNotEmpty() && selectedIndex < scanResults.size) {
             adapter?.notifyItemChanged(selectedIndex)
         }
         selectedIndex = position
         refreshDisplay()
-        mainHandler.post(scanRunnable)
+        mainHandler.post(refreshRunnable)
         adapter?.notifyItemChanged(position)
     }
 
