@@ -16,10 +16,10 @@ object Traceroute {
     private fun parseReplyHost(text: String, ipAddress: InetAddress) {
         var host = text.substring(text.indexOf("From") + 4, text.indexOf("icmp_seq")).trim { it <= ' ' || it == ':' }
         host = if (host.contains("(")) {
-            val h = host.substring(0, host.indexOf("(")).trim { it <= ' ' }
+            val name = host.substring(0, host.indexOf("(")).trim { it <= ' ' }
             val ip = host.substring(host.indexOf("(") + 1, host.indexOf(")")).trim { it <= ' ' }
             currentTrace.ip = ip
-            currentTrace.nameHost = h
+            currentTrace.nameHost = name
             return
         } else {
             currentTrace.ip = host

@@ -32,13 +32,13 @@ class TraceAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     override fun onBindViewHolder(holder: TraceViewHolder, position: Int) {
-        holder.binding.tvHostCount.text = lstTrace[position]?.step.toString()
-        holder.binding.tvIPAddress.text = lstTrace[position]?.ip
+        holder.binding.tvHostCount.text = lstTrace[position].step.toString()
+        holder.binding.tvIPAddress.text = lstTrace[position].ip
         /**
          * Formats timeHost with the pattern from R.string._2f, then adds the ms unit.
          */
         holder.binding.tvTime.text =
-            String.format(context.getString(R.string._2f), lstTrace[position]?.timeHost?.toFloat()) + context.resources.getString(
+            String.format(context.getString(R.string._2f), lstTrace[position].timeHost?.toFloat()) + context.resources.getString(
                 R.string.ms
             )
     }

@@ -54,7 +54,7 @@ import receivers.WifiStateReceiver
  * Scans the local Wi-Fi /24 subnet host by host, fills the list and counters as hosts answer, and
  * stops or restarts the scan when Wi-Fi state broadcasts arrive.
  */
-class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(BindingInflater), AdLoadListener, View.OnClickListener {
+class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(ActivityWifiTerminalDetectionInflater), AdLoadListener, View.OnClickListener {
 
     private var refreshJob: Job? = null
     private var wifiManager: WifiManager?=null
@@ -102,7 +102,7 @@ class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(Bin
         }
     }
 
-    private fun findDeviceByHostIndex(hostBit: Int): WifiDeviceModel? {
+    private fun findDeviceByHostIndex(hostIndex: Int): WifiDeviceModel? {
         val ipAddress = wifiManager?.connectionInfo?.ipAddress
         // connectionInfo.ipAddress packs the octets low byte first, so a LITTLE_ENDIAN buffer
         // restores dotted order.
@@ -113,18 +113,18 @@ class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(Bin
                 ).putInt(it).array()
             }
         ).hostAddress!!
-        val indexOf = ip.lastIndexOf(".")
-        val substring = ip.substring(0, indexOf + 1)
-        val targetIP = substring + hostBit
+        val lastDot = ip.lastIndexOf(".")
+        val subnetPrefix = ip.substring(0, lastDot + 1)
+        val targetIP = subnetPrefix + hostIndex
 
         // The device itself is not listed
         if (getLocalIpAddress().equals(targetIP, ignoreCase = true)) {
             return null
         }
         // Resolving a numeric literal needs no DNS lookup.
-        val ia = InetAddress.getByName(targetIP)
+        val targetAddress = InetAddress.getByName(targetIP)
         // Waits up to 100 ms per host, so a full sweep can take about 25 s for silent hosts.
-        if (ia.isReachable(100)) {
+        if (targetAddress.isReachable(100)) {
             val resolver = IpToDeviceNameResolver(targetIP)
             val name: String = resolver.ipAddressToDeviceName
             currentDevice = WifiDeviceModel()
@@ -190,23 +190,23 @@ class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(Bin
                 // deviceList after every host, whether or not it answered.
                 runOnUiThread {
                     val builder = SpannableStringBuilder()
-                    val spanTextIphoneCount = SpannableString(deviceList.size.toString())
-                    spanTextIphoneCount.setSpan(
+                    val countSpan = SpannableString(deviceList.size.toString())
+                    countSpan.setSpan(
                         ForegroundColorSpan(resources.getColor(R.color.theme_wifi)), 0,
                         deviceList.size.toString().length,
                         0
                     )
-                    builder.append(spanTextIphoneCount)
-                    val spanTextIphone = SpannableString(
+                    builder.append(countSpan)
+                    val labelSpan = SpannableString(
                         resources.getString(R.string.space) + resources.getString(R.string.device_are_using_this_wifi)
                     )
-                    spanTextIphone.setSpan(
+                    labelSpan.setSpan(
                         ForegroundColorSpan(resources.getColor(R.color.theme_font)),
                         0,
-                        spanTextIphone.toString().length,
+                        labelSpan.toString().length,
                         0
                     )
-                    builder.append(spanTextIphone)
+                    builder.append(labelSpan)
                     binding.tvTotalDevice.setText(builder, TextView.BufferType.SPANNABLE)
                     binding.tvUnknownDevice.text = deviceList.count { it.isUnknownDevice }.toString()+resources.getString(R.string.space)+resources.getString(R.string.unknown_device)
                     binding.tvKnownDevice.text = deviceList.count { !it.isUnknownDevice }.toString()+resources.getString(R.string.space)+resources.getString(R.string.known_device)
@@ -408,7 +408,7 @@ class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(Bin
         if (model == null) {
             return R.drawable.ic_wifi_unknown
         }
-        if (getMacAddress2(context).equals(model.macAddress, ignoreCase = true)) {
+        if (getMacAddress(context).equals(model.macAddress, ignoreCase = true)) {
             return R.drawable.ic_wifi_mobile_phone
         }
         val manufacture = model.manufacture
@@ -455,7 +455,7 @@ class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(Bin
         ) R.drawable.ic_wifi_mobile_phone else R.drawable.ic_wifi_website
     }
 
-    fun getMacAddress2(context: Context): String {
+    fun getMacAddress(context: Context): String {
         return getWifiInfo(context).macAddress
     }
 
@@ -469,8 +469,8 @@ class WifiTerminalDetectionActivity : BaseActivity<TerminalDetectionBinding>(Bin
      */
     @Throws(SocketException::class)
     fun getLocalIpAddress(): String {
-        val en: Enumeration<NetworkInterface> = NetworkInterface.getNetworkInterfaces()
-        for (intf in Collections.list(en)) {
+        val interfaces: Enumeration<NetworkInterface> = NetworkInterface.getNetworkInterfaces()
+        for (intf in Collections.list(interfaces)) {
             val enumIpAddress: Enumeration<InetAddress> = intf.getInetAddresses()
             for (inetAddress in Collections.list(enumIpAddress)) {
                 if (!inetAddress.isLoopbackAddress && inetAddress.address.size == 4) {

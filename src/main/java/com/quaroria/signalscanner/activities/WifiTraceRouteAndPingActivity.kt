@@ -53,7 +53,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
     private var isRunning = false
 
     // Stops tracking when no further hop arrives in time
-    val _timeoutRunnable = Runnable {
+    val timeoutRunnable = Runnable {
         resetTrackingUi()
     }
 
@@ -189,7 +189,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
                     } else {
                         resources.getString(R.string.zero)
                     }
-                    binding.avgDelayText.text = "$avgText" + resources.getString(R.string.ms)
+                    binding.avgDelayText.text = avgText + resources.getString(R.string.ms)
                 } else if (output.contains("mdev") || output.contains("avg") || output.contains("min") || output.contains("max")) {
                     binding.avgDelayText.text = parseRttAverage(output) + resources.getString(R.string.ms)
                     resetTrackingUi()
@@ -370,16 +370,16 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
         binding.copyText.setOnClickListener(this)
     }
 
-    private fun copyTracesToClipboard(d: Context, traces: ArrayList<Trace>) {
-        val clipboard = d.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+    private fun copyTracesToClipboard(context: Context, traces: ArrayList<Trace>) {
+        val clipboard = context.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         // Hops are separated by a blank line. Each hop gives its step, IP and latency on three
         // lines.
-        val sb = traces.joinToString(separator = "\n\n") { trace ->
+        val text = traces.joinToString(separator = "\n\n") { trace ->
             resources.getString(R.string.hop_c) + trace.step + "\n" +
                     resources.getString(R.string.ip_address_c) + trace.ip + "\n" +
-                    resources.getString(R.string.latency_c) + String.format(resources.getString(R.string.module_two_f), trace.timeHost?.toFloat()) + d.resources.getString(R.string.ms)
+                    resources.getString(R.string.latency_c) + String.format(resources.getString(R.string.module_two_f), trace.timeHost?.toFloat()) + context.resources.getString(R.string.ms)
             }
-        val clip = ClipData.newPlainText(resources.getString(R.string.trace_route), sb)
+        val clip = ClipData.newPlainText(resources.getString(R.string.trace_route), text)
         clipboard.setPrimaryClip(clip)
         primaryCopySnackView(resources.getString(R.string.traceroute_data_copy_successfully), true)
     }
@@ -390,7 +390,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
         traceAdapter?.clear()
         pingAdapter?.clear()
         // A timeout left over from a previous run would otherwise end this run early.
-        handler.removeCallbacks(_timeoutRunnable)
+        handler.removeCallbacks(timeoutRunnable)
         if (url.isNotEmpty()) {
             // getByName may do a DNS lookup, so it runs inside scope.launch rather than directly
             // in the click handler. UI work goes back through runOnUiThread.
@@ -413,21 +413,21 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
             job?.let {
                 scope.launch(it) {
                     if (isPingMode) {
-                        val addressNew: String = address.hostAddress
-                        if (executePing(addressNew, address).equals("null", ignoreCase = true)) {
+                        val hostAddress: String = address.hostAddress
+                        if (executePing(hostAddress, address).equals("null", ignoreCase = true)) {
                             runOnUiThread {
                                 showInvalidUrlError()
                             }
                         }
                     }
                     else {
-                        val addressNew: String = address.hostAddress
-                        Traceroute.startTrace(addressNew, 10, this@WifiTraceRouteAndPingActivity, address, object : FlowCollector<Trace?> {
+                        val hostAddress: String = address.hostAddress
+                        Traceroute.startTrace(hostAddress, 10, this@WifiTraceRouteAndPingActivity, address, object : FlowCollector<Trace?> {
                             override suspend fun emit(value: Trace?) {
                                 // Every hop replaces the pending timeout, so tracking ends
                                 // 10000 ms after the last hop.
-                                handler.removeCallbacks(_timeoutRunnable)
-                                handler.postDelayed(_timeoutRunnable, 10000)
+                                handler.removeCallbacks(timeoutRunnable)
+                                handler.postDelayed(timeoutRunnable, 10000)
                                 runOnUiThread {
                                     handleTrace(value)
                                 }
@@ -473,7 +473,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
                 // Until the ninth hop is shown, the method returns here and skips resetTrackingUi.
                 // The ninth hop clears the pending timeout and ends tracking.
                 if (traceAdapter?.itemCount == 9) {
-                    handler.removeCallbacks(_timeoutRunnable)
+                    handler.removeCallbacks(timeoutRunnable)
                 } else {
                     return
                 }
@@ -586,7 +586,7 @@ class WifiTraceRouteAndPingActivity : BaseActivity<TraceRouteAndPingBinding>(Tra
         // unregisterReceiver throws if the receiver is not registered, hence the catch. Timeouts
         // are removed so none runs against a destroyed screen.
         try {
-            handler.removeCallbacks(_timeoutRunnable)
+            handler.removeCallbacks(timeoutRunnable)
             cancelJob()
             unregisterReceiver(networkReceiver)
         }

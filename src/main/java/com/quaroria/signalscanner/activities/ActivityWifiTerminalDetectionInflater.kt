@@ -7,6 +7,6 @@ import app.databinding.TerminalDetectionBinding
 /**
  * Inflates the terminal-detection layout binding for BaseActivity.
  */
-internal object BindingInflater : (LayoutInflater) -> TerminalDetectionBinding {
+internal object ActivityWifiTerminalDetectionInflater : (LayoutInflater) -> TerminalDetectionBinding {
     override fun invoke(inflater: LayoutInflater) = TerminalDetectionBinding.inflate(inflater)
 }
