@@ -157,12 +157,12 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         });
     }
 
-    public void attachBannerAd(android.app.Activity activity) {
+    public void loadInterstitialAd(android.app.Activity activity) {
         AdManager.INSTANCE.initialize(activity);
     }
 
     /** The ad-consent (privacy options) form; the screen hears onComplete when it closes. */
-    public void showAds() {
+    public void showPrivacyOptionsForm() {
         UserMessagingPlatform.showPrivacyOptionsForm(this, formError -> {
             AdLoadListener listener = getCallback();
             if (listener != null) {

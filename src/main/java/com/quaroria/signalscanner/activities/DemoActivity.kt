@@ -91,8 +91,7 @@ class DemoActivity : BaseActivity<ActivityDemoBinding>(ActivityDemoBinding::infl
         // Example: "Shop##Install" puts "Shop" in name and "Install" on the button; "Shop##" loses
         // its trailing empty piece, leaves one part, and shows "Shop##" whole on the button.
         if (parts?.size == 2) {
-            val firstString = parts[0]
-            binding.name.text = firstString
+            binding.name.text = parts[0]
             binding.navigate.text = parts[1]
         } else {
             binding.navigate.text = changeStatus?.buttonText

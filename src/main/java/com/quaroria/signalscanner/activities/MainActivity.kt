@@ -33,6 +33,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
 import com.google.android.material.navigation.NavigationView
 import com.quaroria.signalscanner.R
@@ -118,7 +119,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                             requestMicrophonePermission()
                         }
                     } else {
-                        requestLocationPermissionOrContinue()
+                        requestBluetoothPermissionOrContinue()
                     }
                 }, 5000)
             }
@@ -176,7 +177,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     requestMicrophonePermission()
                 }
             } else {
-                requestLocationPermissionOrContinue()
+                requestBluetoothPermissionOrContinue()
             }
         }
 
@@ -188,7 +189,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             // Continues only if both Bluetooth permissions are now granted; otherwise nothing
             // further happens.
             if (PermissionHelper.hasPermissions(this, bluetoothPermissions)) {
-                requestLocationPermissionOrContinue()
+                requestBluetoothPermissionOrContinue()
             }
         }
 
@@ -234,7 +235,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (AppUtils.isNetworkAvailable(this)) {
             if (!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
             ) {
-                showAds()
+                showPrivacyOptionsForm()
             } else {
                 binding.llConsent.visibility = View.GONE
             }
@@ -281,7 +282,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
         }?.addOnFailureListener { e ->
             val statusCode = (e as ApiException).statusCode
-            if (statusCode == 6) {
+            if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     val resolvable = e as ResolvableApiException
                     val sender = IntentSenderRequest.Builder(resolvable.resolution).build()
@@ -296,12 +297,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         return this
     }
 
-    private fun loadBanner() {
-        attachBannerAd(this)
+    private fun loadInterstitial() {
+        loadInterstitialAd(this)
     }
 
     private fun loadAdsSetup() {
-        loadBanner()
+        loadInterstitial()
     }
 
     /**
@@ -309,7 +310,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * handles 1234, so the outcome leads to no follow-up.
      */
     private fun requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             !PermissionHelper.hasPermissions(this, notificationPermissions)
         ) {
             PermissionHelper.requestPermissions(this,
@@ -639,7 +640,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 isLocationSignal = false
                 isGpsSignal = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    requestLocationPermissionOrContinue()
+                    requestBluetoothPermissionOrContinue()
                 } else {
                     requestBluetoothAndLocation()
                 }
@@ -668,7 +669,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * Checks the Bluetooth permissions, not location. Location is checked next inside
      * requestBluetoothAndLocation.
      */
-    private fun requestLocationPermissionOrContinue() {
+    private fun requestBluetoothPermissionOrContinue() {
         if (PermissionHelper.hasPermissions(this, bluetoothPermissions)) {
             requestBluetoothAndLocation()
         } else {
@@ -752,7 +753,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             // the sound path nothing happens.
             if (granted.size == grantResults.size && granted.isNotEmpty()) {
                 if (!isLocationSignal) {
-                    requestLocationPermissionOrContinue()
+                    requestBluetoothPermissionOrContinue()
                 } else if (isGpsSignal) {
                     requestGpsPermission()
                 }
@@ -939,7 +940,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 val layoutHeight = binding.drawerLayout.height
                 // Space left below the content. For example, 2000 - (150 + 200 + 1200 + 50) = 400
                 // px, which shows the banner when rectangleBannerHeight is 300 px.
-                val degree = layoutHeight -
+                val spaceBelow = layoutHeight -
                         (
                         binding.navMainView.tbMain.height +
                                 binding.navMainView.titleLayout.height +
@@ -949,7 +950,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 val rectangleHeightPx = resources.getDimensionPixelSize(R.dimen.rectangleBannerHeight)
 
                 // Decide to show banner only if it fits (numeric comparison)
-                if (degree > rectangleHeightPx) {
+                if (spaceBelow > rectangleHeightPx) {
                     AdManager.showBanner(this@MainActivity, binding.navMainView.includeAd.adsLayout)
                 } else {
                     AdManager.hideBanner(this@MainActivity, binding.navMainView.includeAd.adsLayout)

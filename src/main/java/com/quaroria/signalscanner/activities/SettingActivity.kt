@@ -57,17 +57,17 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
     private fun launchPrivacyPolicy() {
         val intent = Intent(this, PrivacyPolicyActivity::class.java)
         intent.putExtra("url", "http://policy.example:8081/consent/policy/SampleApp")
-        this.startActivity(intent)
+        startActivity(intent)
     }
 
     /**
      * Requires connectivity first. If ads are already removed, only llConsent is hidden and no
      * prompt is shown.
      */
-    private fun onRemoveAdsClicked() {
+    private fun handleConsent() {
         if(AppUtils.isNetworkAvailable(this)) {
             if(!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
-                showAds()
+                showPrivacyOptionsForm()
             }else {
                 binding.llConsent.visibility = View.GONE
             }
@@ -103,7 +103,7 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
         binding.llCheckUpdate.setOnClickListener { onManageAdsClicked(it) }
         binding.llLicenses.setOnClickListener { onLicenseClicked(it) }
         binding.llPrivacy.setOnClickListener { onPrivacyClicked(it) }
-        binding.llConsent.setOnClickListener{ onRemoveAdsButtonClicked(it)}
+        binding.llConsent.setOnClickListener{ onConsentClicked(it)}
         binding.llRateApp.setOnClickListener { onRateAppClicked(it) }
         binding.llShareApp.setOnClickListener { onShareAppClicked(it) }
         binding.llInApp.setOnClickListener { onBuyAdFreeClicked(it) }
@@ -129,8 +129,8 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
         onPrivacyPolicyClicked()
     }
 
-    private fun onRemoveAdsButtonClicked(view: View) {
-        onRemoveAdsClicked()
+    private fun onConsentClicked(view: View) {
+        handleConsent()
     }
 
     private fun onRateAppClicked(view: View) {

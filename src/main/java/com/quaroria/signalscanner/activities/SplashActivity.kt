@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
      * While false, onStop() and a back press kill the whole process. It is set to true before any
      * intended exit from this screen: navigating, opening settings, or a banner click.
      */
-    private var isBackPressed = false
+    private var isLeavingOnPurpose = false
     /**
      * Once the permission flow has started, checkPermission() does nothing more. Later timer
      * callbacks therefore cannot skip ahead of the user's answer.
@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
     override fun getCallback(): AdLoadListener = this
 
     override fun onBackAction(): Boolean {
-        if (!isBackPressed) {
+        if (!isLeavingOnPurpose) {
             exitApp()
         }
         return true
@@ -99,7 +99,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
 
         setWindowFullScreen(binding.root)
 
-        checkAndAdjustLayout()
+        chooseWaitTime()
 
         binding.tvAppVersion.text = "${getString(R.string.version)}1.0.3"
 
@@ -134,8 +134,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
     }
 
     private fun loadAds() {
-        val rlAd = binding.rlAds
-        loadBanner(rlAd.adsLayout)
+        loadBanner(binding.rlAds.adsLayout)
         loadInterstitial()
     }
 
@@ -169,8 +168,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
             val adRequest = AdRequest.Builder().build()
             adView.loadAd(adRequest)
 
-            val adListener: AdListener
-            adListener = object : AdListener() {
+            val adListener: AdListener = object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     super.onAdFailedToLoad(adError)
                     adContainer.removeAllViews()
@@ -187,7 +185,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
                 override fun onAdClicked() {
                     super.onAdClicked()
                     stopCountdown()
-                    isBackPressed = true
+                    isLeavingOnPurpose = true
                     // The click takes the user out of the app. These flags keep onStop() from
                     // killing the process and make onResume() restart a short countdown.
                     runAgain = true
@@ -217,7 +215,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
                     // and the user is not away on a banner click, the flow moves on at the first
                     // tick at or below 5000 ms left. Otherwise it moves on at the 10 s finish, if
                     // the user is not away.
-                    val newTimer = object : CountDownTimer(10000, 1000) {
+                    timer = object : CountDownTimer(10000, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
                             if (millisUntilFinished <= 5000
                                 && runAgain.not() && interstitialAd != null
@@ -232,8 +230,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
                                 checkPermission()
                             }
                         }
-                    }
-                    timer = newTimer.start()
+                    }.start()
                 }
             }
             adView.adListener = adListener
@@ -320,7 +317,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
             }
 
             // This must be set before finish(), or onStop() would kill the process.
-            isBackPressed = true
+            isLeavingOnPurpose = true
             finish()
         }
     }
@@ -330,7 +327,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
         timer = null
     }
 
-    private fun checkAndAdjustLayout() {
+    private fun chooseWaitTime() {
         progressTime = if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "REMOVE_ADS_KEY", false
             )
@@ -372,7 +369,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
             AppUtils.openAppSettings(
                 this, requestCode
             )
-            isBackPressed = true
+            isLeavingOnPurpose = true
         } else {
             PermissionHelper.requestPermissions(this, requiredPermissions(), requestCode)
         }
@@ -390,15 +387,15 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionRequestCode()) {
-            val list = ArrayList<String>()
+            val granted = ArrayList<String>()
             for (i in grantResults.indices) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    list.add(permissions[i])
+                    granted.add(permissions[i])
                 }
             }
             // All requested permissions must be granted. An empty result, as from a cancelled
             // request, counts as not granted and shows the dialog.
-            if (grantResults.isNotEmpty() && list.size == grantResults.size) {
+            if (grantResults.isNotEmpty() && granted.size == grantResults.size) {
                 onNext()
             } else {
                 showPermissionDialog(
@@ -425,7 +422,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
         super.onResume()
         if (runAgain) {
             binding.rlAds.adsLayout.visibility = View.GONE
-            isBackPressed = false
+            isLeavingOnPurpose = false
             runAgain = false
             // After returning from a banner click, the flow continues 2000 ms later.
             timer = object : CountDownTimer(2000, 1000) {
@@ -440,7 +437,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate), AdLo
     }
 
     override fun onStop() {
-        if (isBackPressed.not()) {
+        if (isLeavingOnPurpose.not()) {
             exitApp()
         }
         super.onStop()
