@@ -133,11 +133,11 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
         selectedAddress = bluetoothDevice?.address.toString()
         // Worked example: RSSI -65 gives 65, which is labelled "low" (60 to 79), and the
         // percentage is |65 - 100| = 35.
-        val getSignalStrength = abs(devices[position].rssiValue)
+        val signalStrength = abs(devices[position].rssiValue)
 
-        showSignalStrength(getSignalStrength, binding.tvSignalStrength)
+        showSignalStrength(signalStrength, binding.tvSignalStrength)
         // The distance of |RSSI| from 100 is shown as the signal percentage
-        showSignalProgress((getSignalStrength - 100).absoluteValue)
+        showSignalProgress((signalStrength - 100).absoluteValue)
 
         // Name and alias reads need BLUETOOTH_CONNECT on API 31+. Without it only the meter and
         // strength label above are updated.
@@ -146,7 +146,7 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
             ) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        binding.tvBluetoothDBm.text = (abs(getSignalStrength-100)).toString() + resources.getString(R.string.percentage)
+        binding.tvBluetoothDBm.text = (abs(signalStrength-100)).toString() + resources.getString(R.string.percentage)
         binding.tvName.text = bluetoothDevice?.name.toString()
         // BluetoothDevice.alias exists only from API 30, so the alias row is hidden on older
         // versions.
@@ -262,10 +262,6 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
                     val rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE)
 
                     val deviceName = intent.getStringExtra(BluetoothDevice.EXTRA_NAME)
-
-                    val bluetoothDevice: BluetoothDevice? =
-                        intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)
-                    val macAddress = bluetoothDevice?.address
 
                     // The first device found is always added, even without a name. Later devices
                     // are added only if not already listed and their name is non-empty, so a
@@ -465,12 +461,12 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
             R.drawable.ic_empty_box,
             false,
         )
-        val hyperspaceJumpAnimation =
+        val zoomOutAnimation =
             AnimationUtils.loadAnimation(
                 this,
                 R.anim.zoom_out,
             )
-        binding.lottieAnimationViewScan.startAnimation(hyperspaceJumpAnimation)
+        binding.lottieAnimationViewScan.startAnimation(zoomOutAnimation)
         binding.lottieAnimationViewScan.visibility = View.GONE
         binding.rlBluetoothRecyclerView.visibility = View.VISIBLE
 
@@ -490,12 +486,12 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
                 R.drawable.ic_empty_box,
                 false,
             )
-            val hyperspaceJumpAnimation =
+            val zoomOutAnimation =
                 AnimationUtils.loadAnimation(
                     this,
                     R.anim.zoom_out,
                 )
-            binding.lottieAnimationViewScan.startAnimation(hyperspaceJumpAnimation)
+            binding.lottieAnimationViewScan.startAnimation(zoomOutAnimation)
 
             binding.tbMain.tvRefresh.visibility = View.VISIBLE
             binding.lottieAnimationViewScan.visibility = View.GONE
@@ -519,12 +515,12 @@ class BluetoothActivity : BaseActivity<ActivityBluetoothBinding>(ActivityBluetoo
             binding.rlBluetoothRecyclerView.visibility = View.GONE
             binding.llNoBluetoothEnable.visibility = View.GONE
             binding.tbMain.tvRefresh.visibility = View.GONE
-            val hyperspaceJumpAnimation =
+            val zoomInAnimation =
                 AnimationUtils.loadAnimation(
                     this,
                     R.anim.zoom_in,
                 )
-            binding.lottieAnimationViewScan.startAnimation(hyperspaceJumpAnimation)
+            binding.lottieAnimationViewScan.startAnimation(zoomInAnimation)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this,
                     BLUETOOTH_SCAN
                 ) != PackageManager.PERMISSION_GRANTED) {

@@ -416,11 +416,11 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
             // that many shorts.
             val buffer = ShortArray(minBufferSize)
             if (audioRecord != null) {
-                val bytesRead = audioRecord?.read(buffer, 0, minBufferSize)
-                if (bytesRead != null) {
+                val shortsRead = audioRecord?.read(buffer, 0, minBufferSize)
+                if (shortsRead != null) {
                     // read returns the number of shorts read, or a negative error code. Errors and
                     // zero leave audioData empty.
-                    if (bytesRead > 0) audioData.addAll(buffer.take(bytesRead))
+                    if (shortsRead > 0) audioData.addAll(buffer.take(shortsRead))
                 }
             }
             withContext(Dispatchers.Main) {
@@ -477,7 +477,7 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
         if (longitude < -180 || longitude > 180) {
             throw IllegalArgumentException("Longitude must be between -180 and 180 degrees.")
         }
-        val tag = if (longitude >= 0) R.string.e else R.string.w
+        val direction = if (longitude >= 0) R.string.e else R.string.w
         val absLongitude = abs(longitude)
         val degrees = absLongitude.toInt()
         val minutes = ((absLongitude - degrees) * 60).toInt()
@@ -487,7 +487,7 @@ class GPSAndNoiseActivity : BaseActivity<ActivityGpsNoiseBinding>(ActivityGpsNoi
             degrees,
             minutes,
             seconds,
-            getString(tag),
+            getString(direction),
         )
     }
 

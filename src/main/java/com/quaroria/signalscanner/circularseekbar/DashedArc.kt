@@ -15,7 +15,7 @@ class DashedArc : Arc {
     /**
      * The pattern is fixed at construction and shared by count and drawing.
      */
-    private val dashSum: DashPattern
+    private val dashPattern: DashPattern
 
     constructor(
         dashWidth: Float,
@@ -32,15 +32,15 @@ class DashedArc : Arc {
     )
 
     constructor(
-        dashSum: DashPattern,
+        dashPattern: DashPattern,
         radius: Float,
         width: Float
     ) : super(radius, width) {
-        this.dashSum = dashSum
+        this.dashPattern = dashPattern
     }
 
     private val isDashed: Boolean
-        private get() = dashSum.isValid
+        private get() = dashPattern.isValid
 
     private fun drawDashes(
         canvas: Canvas,
@@ -53,8 +53,8 @@ class DashedArc : Arc {
         for (i in 0 until dashCount) {
             canvas.drawArc(
                 rectF,
-                startAngle() + 90 + dashSum.getDashOffset(i),
-                dashSum.getDashWidth(),
+                startAngle() + 90 + dashPattern.getDashOffset(i),
+                dashPattern.getDashWidth(),
                 false,
                 paint
             )
@@ -62,7 +62,7 @@ class DashedArc : Arc {
     }
 
     private val totalDashCount: Int
-        private get() = dashSum.getTotalDashCount(sweepAngle())
+        private get() = dashPattern.getTotalDashCount(sweepAngle())
 
     /**
      * Unlike the progress arc, every dash that fits the sweep is drawn regardless of progress. A
@@ -85,8 +85,8 @@ class DashedArc : Arc {
      * When dashed, the trailing gap of the last dash is counted.
      */
     val totalLength: Float
-        get() = if (dashSum.isValid) {
-            dashSum.getTotalLength(sweepAngle())
+        get() = if (dashPattern.isValid) {
+            dashPattern.getTotalLength(sweepAngle())
         } else {
             sweepAngle()
         }

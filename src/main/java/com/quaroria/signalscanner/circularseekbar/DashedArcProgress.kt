@@ -12,13 +12,13 @@ import progress.ProgressMath
  * drawn as a plain progress arc.
  */
 class DashedArcProgress : ProgressArc {
-    private val dashSum: DashPattern
+    private val dashPattern: DashPattern
 
     /**
      * Builds the pattern from width and gap, so negative values throw before the arc exists.
      */
     constructor(
-        dashWith: Float,
+        dashWidth: Float,
         dashGap: Float,
         sweepAngle: Float,
         max: Float,
@@ -26,7 +26,7 @@ class DashedArcProgress : ProgressArc {
         angleOffset: Float,
         angleStart: Float
     ) : this(
-        DashPattern.create(dashWith, dashGap),
+        DashPattern.create(dashWidth, dashGap),
         sweepAngle,
         max,
         radius,
@@ -35,7 +35,7 @@ class DashedArcProgress : ProgressArc {
     )
 
     constructor(
-        dashSum: DashPattern,
+        dashPattern: DashPattern,
         sweepAngle: Float,
         max: Float,
         radius: Float,
@@ -48,11 +48,11 @@ class DashedArcProgress : ProgressArc {
         angleOffset,
         angleStart
     ) {
-        this.dashSum = dashSum
+        this.dashPattern = dashPattern
     }
 
     private val filledDashCount: Int
-        private get() = dashSum.getFilledDashCount(
+        private get() = dashPattern.getFilledDashCount(
             sweepAngle(),
             progress(),
             minValue(),
@@ -60,10 +60,10 @@ class DashedArcProgress : ProgressArc {
         )
 
     private val totalDashCount: Int
-        private get() = dashSum.getTotalDashCount(sweepAngle())
+        private get() = dashPattern.getTotalDashCount(sweepAngle())
 
     private val isDashed: Boolean
-        private get() = dashSum.isValid
+        private get() = dashPattern.isValid
 
     /**
      * Draws only the filled dashes, then one partial dash right after them. Its sweep is the
@@ -79,8 +79,8 @@ class DashedArcProgress : ProgressArc {
         for (i in 0 until dashCount) {
             canvas.drawArc(
                 rectF,
-                startAngle() + 90 + dashSum.getDashOffset(i),
-                dashSum.getDashWidth(),
+                startAngle() + 90 + dashPattern.getDashOffset(i),
+                dashPattern.getDashWidth(),
                 false,
                 paint
             )
@@ -89,10 +89,10 @@ class DashedArcProgress : ProgressArc {
         // draw the leftover dash
         canvas.drawArc(
             rectF,
-            startAngle() + 90 + dashSum.getDashOffset(
+            startAngle() + 90 + dashPattern.getDashOffset(
                 filledDashCount
             ),
-            dashSum.getDashWidth() * (ProgressMath.normalizedProgress(
+            dashPattern.getDashWidth() * (ProgressMath.normalizedProgress(
                 progress(),
                 minValue(),
                 maxValue()
@@ -106,7 +106,7 @@ class DashedArcProgress : ProgressArc {
      * Quantized to whole dashes, so subtracting it leaves only the partial-dash progress.
      */
     private val progressFraction: Float
-        private get() = dashSum.getProgressFraction(
+        private get() = dashPattern.getProgressFraction(
             sweepAngle(),
             progress(),
             minValue(),
@@ -128,8 +128,8 @@ class DashedArcProgress : ProgressArc {
      * Includes the trailing gap of the last dash when dashed.
      */
     val totalLength: Float
-        get() = if (dashSum.isValid) {
-            dashSum.getTotalLength(sweepAngle())
+        get() = if (dashPattern.isValid) {
+            dashPattern.getTotalLength(sweepAngle())
         } else {
             sweepAngle()
         }

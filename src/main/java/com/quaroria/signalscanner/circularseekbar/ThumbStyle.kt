@@ -27,10 +27,8 @@ enum class ThumbStyle(val value: Int) {
          * An unknown value throws instead of falling back to a default style.
          */
         fun fromValue(thumbStyleValue: Int): ThumbStyle {
-            val updatedValue = values().firstOrNull { it.value == thumbStyleValue }
+            return values().firstOrNull { it.value == thumbStyleValue }
                 ?: throw IllegalArgumentException("CircularSeekBar ThumbStyle $thumbStyleValue is unknown")
-
-            return updatedValue
         }
     }
 }

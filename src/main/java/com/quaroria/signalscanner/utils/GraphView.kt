@@ -69,7 +69,7 @@ class GraphView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                 resources.getDimension(R.dimen.xlargerPadding),
                 0f,
                 graphWidth+resources.getDimension(R.dimen.xlargerPadding),
-                graphHeight.toFloat(),
+                graphHeight,
                 resources.getColor(R.color.theme_phone),
                 resources.getColor(R.color.theme_phone),
                 Shader.TileMode.CLAMP
@@ -81,8 +81,8 @@ class GraphView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         }
         // The path is closed down to the baseline so the fill covers the area under the curve.
         // This fill runs even when filled is false.
-        path.lineTo(graphWidth+resources.getDimension(R.dimen.xlargerPadding), graphHeight.toFloat())
-        path.lineTo(resources.getDimension(R.dimen.xlargerPadding), graphHeight.toFloat())
+        path.lineTo(graphWidth+resources.getDimension(R.dimen.xlargerPadding), graphHeight)
+        path.lineTo(resources.getDimension(R.dimen.xlargerPadding), graphHeight)
         path.close()
         // This is a vertical fade from the theme colour at the top to transparent (0) at the
         // baseline.
@@ -90,7 +90,7 @@ class GraphView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             resources.getDimension(R.dimen.xlargerPadding),
             0f,
             resources.getDimension(R.dimen.xlargerPadding),
-            graphHeight.toFloat(),
+            graphHeight,
             resources.getColor(R.color.theme_phone),
             0,
             Shader.TileMode.CLAMP
