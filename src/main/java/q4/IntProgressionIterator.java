@@ -1,23 +1,23 @@
 package q4;
 
-import b4.a0_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
 // Steps from start towards end by step, end included.
-public final class b_2 extends a0_2 {
-   private final int c;
-   private final int d;
-   private boolean f;
-   private int g;
+public final class IntProgressionIterator extends IntIterator {
+   private final int step;
+   private final int finalElement;
+   private boolean hasNext;
+   private int next;
 
    /**
     * Iteration stops only when the value equals end, so end must be start plus whole steps: 1, 7,
-    * 3 gives 1, 4, 7. An empty range starts at end with f false.
+    * 3 gives 1, 4, 7. An empty range starts at end with hasNext false.
     */
-   public b_2(int start, int end, int step) {
-      this.c = step;
-      this.d = end;
+   public IntProgressionIterator(int start, int end, int step) {
+      this.step = step;
+      this.finalElement = end;
       boolean hasElements = true;
       int first;
       if (step > 0) {
@@ -28,34 +28,34 @@ public final class b_2 extends a0_2 {
          hasElements = false;
       }
 
-      this.f = hasElements;
+      this.hasNext = hasElements;
       if (hasElements) {
          first = start;
       } else {
          first = end;
       }
 
-      this.g = first;
+      this.next = first;
    }
 
    @Override
    public boolean hasNext() {
-      return this.f;
+      return this.hasNext;
    }
 
    @Override
    public int nextInt() {
-      int value = this.g;
+      int value = this.next;
       // End is returned once without adding step, so an end of Integer.MAX_VALUE cannot overflow;
       // any later call throws.
-      if (value == this.d) {
-         if (this.f) {
-            this.f = false;
+      if (value == this.finalElement) {
+         if (this.hasNext) {
+            this.hasNext = false;
          } else {
             throw new NoSuchElementException();
          }
       } else {
-         this.g += this.c;
+         this.next += this.step;
       }
 
       return value;

@@ -1,23 +1,23 @@
 package q4;
 
-import b4.b0_2;
+import kotlin.collections.LongIterator;
 
 import java.util.NoSuchElementException;
 
 // Steps from start towards end by step, end included.
-public final class e_2 extends b0_2 {
-   private final long c;
-   private final long d;
-   private boolean f;
-   private long g;
+public final class LongProgressionIterator extends LongIterator {
+   private final long step;
+   private final long finalElement;
+   private boolean hasNext;
+   private long next;
 
    /**
     * Iteration stops only when the value equals end, so end must be start plus whole steps: 10, 0,
-    * -5 gives 10, 5, 0. An empty range starts at end with f false.
+    * -5 gives 10, 5, 0. An empty range starts at end with hasNext false.
     */
-   public e_2(long start, long end, long step) {
-      this.c = step;
-      this.d = end;
+   public LongProgressionIterator(long start, long end, long step) {
+      this.step = step;
+      this.finalElement = end;
       boolean hasElements = true;
       long first;
       if (step > 0L) {
@@ -28,34 +28,34 @@ public final class e_2 extends b0_2 {
          hasElements = false;
       }
 
-      this.f = hasElements;
+      this.hasNext = hasElements;
       if (hasElements) {
          first = start;
       } else {
          first = end;
       }
 
-      this.g = first;
+      this.next = first;
    }
 
    @Override
    public boolean hasNext() {
-      return this.f;
+      return this.hasNext;
    }
 
    @Override
    public long nextLong() {
-      long value = this.g;
+      long value = this.next;
       // End is returned once without adding step, so an end of Long.MIN_VALUE cannot overflow; any
       // later call throws.
-      if (value == this.d) {
-         if (this.f) {
-            this.f = false;
+      if (value == this.finalElement) {
+         if (this.hasNext) {
+            this.hasNext = false;
          } else {
             throw new NoSuchElementException();
          }
       } else {
-         this.g += this.c;
+         this.next += this.step;
       }
 
       return value;
