@@ -76,7 +76,7 @@ object DialogHelper {
      * Asks to turn on what the request code is for: Wi-Fi, Bluetooth, or else location. The allow
      * button (R.id.tvAllow) goes to the listener.
      */
-    fun showLocationDialog(activity: Activity, listener: View.OnClickListener, requestCode: Int) {
+    fun showEnableDialog(activity: Activity, listener: View.OnClickListener, requestCode: Int) {
         val (title, message, icon) = when (requestCode) {
             ActivityRequestCodes.wifiSettingsCode() ->
                 Triple(R.string.wifi_dialog_title, R.string.wifi_dialog_message, R.drawable.ic_home_wifi)

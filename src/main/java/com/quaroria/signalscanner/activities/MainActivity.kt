@@ -686,7 +686,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             if (locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
                 openGpsAndNoiseActivity()
             } else {
-                DialogHelper.showLocationDialog(this, this, ActivityRequestCodes.gpsSettingsRequest())
+                DialogHelper.showEnableDialog(this, this, ActivityRequestCodes.gpsSettingsRequest())
             }
         } else {
             PermissionHelper.requestPermissions(this, locationPermissions, locationRequestCode)
@@ -909,7 +909,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 code = ActivityRequestCodes.locationEnableRequest()
             }
 
-            DialogHelper.showLocationDialog(this, this, code)
+            DialogHelper.showEnableDialog(this, this, code)
         } else {
             PermissionHelper.requestPermissions(this, locationPermissions, locationRequestCode)
         }

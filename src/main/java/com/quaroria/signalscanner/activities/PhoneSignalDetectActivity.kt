@@ -165,7 +165,7 @@ class PhoneSignalDetectActivity :
             else if (featureType == ActivityRequestCodes.servingCellType()) ActivityRequestCodes.gpsServingCellRequestCode()
             else if (featureType == ActivityRequestCodes.nearbyCellType()) ActivityRequestCodes.gpsNearbyCellRequestCode()
             else return
-        DialogHelper.showLocationDialog(this, this, requestCode)
+        DialogHelper.showEnableDialog(this, this, requestCode)
     }
 
     private fun checkLocationEnable() {

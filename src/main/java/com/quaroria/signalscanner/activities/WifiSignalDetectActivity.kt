@@ -39,7 +39,7 @@ import utils.ActivityRequestCodes.traceRouteCode
 import utils.ActivityRequestCodes.wifiManagerCode
 import utils.ActivityRequestCodes.wifiSettingsCode
 import utils.AppUtils.isLocationEnabled
-import utils.DialogHelper.showLocationDialog
+import utils.DialogHelper.showEnableDialog
 import utils.DialogHelper.showLoadingDialog
 import utils.PermissionHelper.dismissDialog
 import utils.PermissionHelper.hasPermissions
@@ -159,7 +159,7 @@ class WifiSignalDetectActivity :
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
             openSelectedScreen()
         else
-            showLocationDialog(this, this, gpsRequestCode())
+            showEnableDialog(this, this, gpsRequestCode())
     }
 
     private fun openSelectedScreen() {
@@ -250,7 +250,7 @@ class WifiSignalDetectActivity :
             else
                 requestPermissions(this, locationPermissions, permissionRequestCode)
         } else
-            showLocationDialog(this, this, wifiSettingsCode())
+            showEnableDialog(this, this, wifiSettingsCode())
     }
 
     private fun showPermissionRationale(
