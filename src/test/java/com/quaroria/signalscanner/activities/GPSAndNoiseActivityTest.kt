@@ -43,6 +43,9 @@ class GPSAndNoiseActivityTest {
     private var sine = false
     private var delivered = ShortArray(0)
 
+    /** How many reads the microphone has answered. */
+    @Volatile private var reads = 0
+
     @After
     fun tearDown() = ShadowAudioRecord.clearSource()
 
@@ -110,6 +113,7 @@ class GPSAndNoiseActivityTest {
         ShadowAudioRecord.setSourceProvider {
             object : ShadowAudioRecord.AudioRecordSource {
                 override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                    reads++
                     val a = amplitude ?: return 0
                     val n = if (sine) size else minOf(100, size)
                     for (i in 0 until n) data[offset + i] = if (sine) (a * sin(2 * PI * 440 * i / 44100)).toInt().toShort() else a
@@ -122,16 +126,24 @@ class GPSAndNoiseActivityTest {
         return start(gps = false)
     }
 
-    /** The read runs on Dispatchers.IO and posts back to the main looper: wait for the new value. */
+    /**
+     * The read runs on Dispatchers.IO and posts back to the main looper: wait for the new value.
+     * Reads follow each other (each posts the next tick), and a read begun before the amplitude
+     * changed may still post its value. Once a second read has begun since this call, the first
+     * one's value, made with the new amplitude, has been shown.
+     */
     private fun awaitReading(activity: GPSAndNoiseActivity, tick: Boolean = true) {
         val b = activity.binding
+        val before = reads
         b.tvGpsNoiseDBm.text = ""
         if (tick) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // Real-time wait: Thread.sleep would move Robolectric's clock and run further ticks.
         repeat(500) {
-            if (text(b.tvGpsNoiseDBm).isNotEmpty()) return
+            if (reads > before + 1 && text(b.tvGpsNoiseDBm).isNotEmpty()) return
             LockSupport.parkNanos(10_000_000)
-            shadowOf(Looper.getMainLooper()).idle()
+            // After the first new read, the next tick is let through.
+            if (reads > before) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            else shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
